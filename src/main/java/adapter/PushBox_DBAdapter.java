@@ -328,7 +328,7 @@ public class PushBox_DBAdapter extends CursorAdapter {
             String img_version = Common.IMG_VERSION;
             String ch_id = Common.CH_ID;
 
-            String icon_id = Common.ICON_ID;
+            int icon_id = Common.ICON_ID;
 
             Common.getCommonParameter(img_version, ch_id, icon_id);
             Common.SetSingleUrl(webview_activity_string);

@@ -288,7 +288,7 @@ public class MainTitleAct extends Activity {
 
 		getWindowManager().getDefaultDisplay().getWidth();
 		ImageView mid_base = new ImageView(this);
-		mid_base.setLayoutParams(new CustomLayout.LayoutParams(mid.getWidth(), tickerH, 0, 0));
+		mid_base.setLayoutParams(new CustomLayout.LayoutParams(screen_w, tickerH, 0, 0));
 		mid.addView(mid_base);
 		new NetworkImage(this, Common.CD.sec_ticker_img_url, mid_base, Common.getVersion(this, 1, Common.CD.sec_title_version), true).execute();
 
@@ -306,7 +306,7 @@ public class MainTitleAct extends Activity {
 		ticker.setSelected(true);
 		ticker.setSingleLine();
 		ticker.setFocusable(true);
-		ticker.setLayoutParams(new CustomLayout.LayoutParams(mid.getWidth() - 10, tickerH, 5, 0));
+		ticker.setLayoutParams(new CustomLayout.LayoutParams(screen_w - 10, tickerH, 5, 0));
 		mid.addView(ticker);
 
 		mbView = new Main_Bottom_View(this, Common.CD);
@@ -626,7 +626,7 @@ public class MainTitleAct extends Activity {
 	public void download_start() {
 		handle.post(new Runnable() {
 			public void run() {
-				new downProcess().execute();
+				new downProcess().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		});
 	}

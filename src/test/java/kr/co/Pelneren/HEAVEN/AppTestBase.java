@@ -1,0 +1,59 @@
+package kr.co.Pelneren.HEAVEN;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/** Starts the local server and opens the app's screens as the system would. */
+public abstract class AppTestBase {
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocalServer.start();
+	}
+
+	/** Runs the main looper, with the background threads, until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Opens the activity that intent names, as the system does after startActivity. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+		return controller.get();
+	}
+
+	/** The next activity that the given one started. */
+	public static Intent next(Activity from) {
+		return Shadows.shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Starts the app from its launcher and opens the home screen, once it has built its skins. */
+	public static MainTitleAct launchHome() throws Exception {
+		MainService splash = Robolectric.buildActivity(MainService.class).setup().get();
+		MainTitleAct home = open(next(splash));
+		waitFor(() -> home.rootSkin != null);
+		return home;
+	}
+}
