@@ -346,7 +346,7 @@ public class MainTitleAct extends Activity {
 			public void onClick(View arg0) {
 				if (!isShowPopup()) {
 					Common.debug("클릭!!");
-					for (int i = 0; i < skin_count - 1; i++) {
+					for (int i = 0; i < skin_count; i++) {
 						rootSkin[i].setVisibility(View.GONE);
 					}
 					curentViewId++;
@@ -428,7 +428,7 @@ public class MainTitleAct extends Activity {
 						int y = Integer.parseInt(Common.title_sec_web[0][1]);
 						int w = Integer.parseInt(Common.title_sec_web[0][2]);
 						int h1 = Integer.parseInt(Common.title_sec_web[0][3]);
-						sec_web.setLayoutParams(new AbsoluteLayout.LayoutParams(w, h1, screen_w * k + x, y));
+						sec_web.setLayoutParams(new AbsoluteLayout.LayoutParams(w, h1, x, y));
 						m_viewFlipper_root[k].addView(sec_web);
 						WebSettings ws = sec_web.getSettings();
 						ws.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -791,7 +791,7 @@ public class MainTitleAct extends Activity {
 
 	private android.webkit.ValueCallback<Uri> mUploadMessage;
 	private Uri mImageCaptureUri;
-    private static final int FILECHOOSER_RESULTCODE = 1;
+    private static final int FILECHOOSER_RESULTCODE = 2;
 
     // 웹뷰 핸들링
 	class setWebViewClient extends WebViewClient {
@@ -875,8 +875,8 @@ public class MainTitleAct extends Activity {
 				int size = Integer.parseInt(url.substring(6, 7));
 				int len = Integer.parseInt(url.substring(7, size + 7));
 				String tel = url.substring(size + 7, size + 7 + len);
-				url.substring(size + 7 + len, url.length());
 				Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + tel));
+				i.putExtra("sms_body", url.substring(size + 7 + len, url.length()));
 				self.startActivity(i);
 				return true;
 			} else if (url.startsWith("rtsp:")) {
@@ -985,10 +985,10 @@ public class MainTitleAct extends Activity {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
                 web.goBack();
                 return true;
-            }else{
+            }else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 onBackPressed();
             }
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

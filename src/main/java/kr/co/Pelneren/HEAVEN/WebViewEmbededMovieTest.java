@@ -305,6 +305,7 @@ public class WebViewEmbededMovieTest extends Activity {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				try { 
 					i.putExtra("sms_body", message);
+					i.putExtra("address", receivers);
 				} catch (Exception e) { /* smsto error */ }
 				i.setType("vnd.android-dir/mms-sms");
 				self.startActivity(i); 

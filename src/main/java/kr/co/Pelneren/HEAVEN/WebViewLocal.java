@@ -307,6 +307,7 @@ public class WebViewLocal extends Activity {
 				tel = url.substring(size + 7, size + 7 + len);
 				msg = url.substring(size + 7 + len, url.length());
 				Intent i1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto" + ":" + tel));
+				i1.putExtra("sms_body", msg);
 				self.startActivity(i1);
 				return true;
 			} else if (url.startsWith("rtsp:")) {
@@ -487,8 +488,7 @@ public class WebViewLocal extends Activity {
 
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message,	String defaultValue, JsPromptResult result) {
-			super.onJsPrompt(view, url, message, defaultValue, result);
-			return true;
+			return super.onJsPrompt(view, url, message, defaultValue, result);
 		}
 
 		@Override
