@@ -58,6 +58,10 @@ public class LocalServer {
 			return Reply.text("application/json", read("brand.json"));
 		} else if (path.equals("/apps/get_title.php")) {
 			return Reply.text("text/xml", read("title.xml"));
+		} else if (path.equals("/apps/menu.php")) {
+			return Reply.text("text/xml", Boards.menu(params));
+		} else if (path.equals("/apps/detail.php")) {
+			return Reply.text("text/xml", Boards.detail(params));
 		} else if (path.startsWith("/img/")) {
 			return image(path.substring(5));
 		} else if (path.startsWith("/pages/")) {
@@ -85,6 +89,17 @@ public class LocalServer {
 		return new Reply(200, "image/png", out.toByteArray());
 	}
 
+	/** The rows of a tab-separated data file, without its comment lines. */
+	static java.util.List<String[]> rows(String name) throws IOException {
+		java.util.List<String[]> rows = new java.util.ArrayList<String[]>();
+		for (String line : Files.readAllLines(DATA.resolve(name))) {
+			if (!line.startsWith("#") && !line.isEmpty()) {
+				rows.add(line.split("\t", -1));
+			}
+		}
+		return rows;
+	}
+
 	static String read(String name) throws IOException {
 		return Files.readString(DATA.resolve(name));
 	}
@@ -95,10 +110,13 @@ public class LocalServer {
 		String query = ex.getRequestURI().getRawQuery();
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		for (String part : ((query == null ? "" : query) + "&" + (type != null && type.startsWith("multipart") ? "" : body)).split("&")) {
+		// the URL's own query wins over the posted form
+		for (String part : ((type != null && type.startsWith("multipart") ? "" : body) + "&" + (query == null ? "" : query)).split("&")) {
 			int eq = part.indexOf('=');
 			if (eq > 0) {
-				params.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+				String key = URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8);
+				// the app sends categories EUC-KR encoded
+				params.put(key, URLDecoder.decode(part.substring(eq + 1), key.equals("cate") ? java.nio.charset.Charset.forName("EUC-KR") : StandardCharsets.UTF_8));
 			}
 		}
 		return params;

@@ -19,6 +19,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.StringReader;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +29,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import data.App_Url;
 
@@ -220,6 +224,90 @@ public class Common {
 		CUR_CATE = "";
 	}
 
+	/** Reads a menu at url into CD: its board tabs, its top web rows and the first page of its first board. */
+	static void loadMenu(String url) throws Exception {
+		resetMenuData();
+		PPCLUB_LIST_URL = url;
+		DB_TABLE = "";
+		String src = getHttpQueryResult(url, new StringBuffer(getCommonParameter(null, CH_ID, -1)));
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XmlPullParser xpp = factory.newPullParser();
+		xpp.setInput(new StringReader(src));
+		CD.sec_web = new String[100][5];
+		BBS bbs = null;
+		int webIdx = -1, rowIdx = 0;
+		String curTag = "";
+		int eventType = xpp.getEventType();
+		while (eventType != XmlPullParser.END_DOCUMENT) {
+			if (eventType == XmlPullParser.START_TAG) {
+				curTag = xpp.getName();
+				if (curTag.equals("ppclub_menu_list")) {
+					CD.menuType = xpp.getAttributeValue(0);
+					CD.bgColor = xpp.getAttributeValue(1);
+					CD.textColor = xpp.getAttributeValue(2);
+				} else if (curTag.equals("bbs")) {
+					bbs = CD.bbs_list[CD.bbs_idx++] = new BBS();
+					bbs.table = xpp.getAttributeValue(0);
+					bbs.style_web_url = xpp.getAttributeValue(1);
+					bbs.cate_count = INT(xpp.getAttributeValue(2));
+				} else if (curTag.equals("sec_web")) {
+					webIdx++;
+					for (int i = 0; i < 4; i++) {
+						CD.sec_web[webIdx][i] = xpp.getAttributeValue(i);
+					}
+				} else if (curTag.equals("list_count")) {
+					CD.detail_count_meet = true;
+				} else if (curTag.equals("content")) {
+					BBS_Content bc = (BBS_Content) CD.content_list.elementAt(rowIdx);
+					bc.linkType = xpp.getAttributeValue(0);
+					bc.url = xpp.getAttributeValue(1);
+				}
+			} else if (eventType == XmlPullParser.CDSECT) {
+				String text = xpp.getText();
+				if (curTag.equals("bbs_count")) {
+					CD.bbs_count = INT(text);
+					CD.bbs_list = new BBS[CD.bbs_count];
+					CD.bbs_idx = 0;
+				} else if (curTag.equals("title")) {
+					bbs.title = text;
+				} else if (curTag.equals("cate_str")) {
+					bbs.cate_str = text.length() == 0 ? new String[0] : text.split("%");
+				} else if (curTag.equals("sec_web")) {
+					CD.sec_web[webIdx][4] = text;
+				} else if (CD.detail_count_meet) {
+					CD.detail_count_meet = false;
+					CD.detail_count = INT(text);
+					for (int i = 0; i < CD.detail_count; i++) {
+						CD.content_list.add(new BBS_Content());
+					}
+				} else if (curTag.equals("url")) {
+					MULTI_VIEW_URL = text;
+				} else if (rowIdx < CD.detail_count) {
+					BBS_Content bc = (BBS_Content) CD.content_list.elementAt(rowIdx);
+					if (curTag.equals("curpage")) {
+						bc.curpage = INT(text);
+					} else if (curTag.equals("totalpage")) {
+						bc.totalpage = MULTI_TOTALPAGE = INT(text);
+					} else if (curTag.equals("b_title")) {
+						bc.title = text;
+					} else if (curTag.equals("b_db_table")) {
+						bc.table = text;
+					} else if (curTag.equals("b_id")) {
+						bc.id = INT(text);
+					} else if (curTag.equals("b_img")) {
+						bc.img_url = text;
+					} else if (curTag.equals("b_content")) {
+						bc.content = text;
+						rowIdx++;
+					}
+				}
+			}
+			eventType = xpp.nextToken();
+		}
+		DB_TABLE = CD.bbs_list[0].table;
+	}
+
 	/** A new map of the base keys. */
 	public Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
@@ -355,6 +443,19 @@ public class Common {
 			next = WebViewLocal.class;
 		} else if (EQUALS(type, "webto")) {
 			act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} else if (EQUALS(type, "menu")) {
+			try {
+				loadMenu(url);
+				next = MainListAct.class;
+			} catch (Exception e) {
+				debug("menu " + url + " : " + e);
+			}
+		} else if (EQUALS(type, "multi")) {
+			MULTI_VIEW_URL = url;
+			next = actViewFlipper.class;
+		} else if (EQUALS(type, "movie") || EQUALS(type, "video")) {
+			SINGLE_MOVIE_URL = url;
+			next = EQUALS(type, "movie") ? EmbededMovieTest.class : CustomVideoView.class;
 		}
 		if (next != null) {
 			act.startActivity(new Intent(act, next));

@@ -520,7 +520,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		hs[0] = getInt(66);
 		hs[2] = getInt(66);
 		hs[4] = getInt(44);
-		if (Common.CD.sec_web[4]!=null) {
+		if (Common.CD.sec_web[0][4]!=null) {
 			switch(newConfig.orientation) {
 				case Configuration.ORIENTATION_PORTRAIT : { // 1 //portrait
 					hs[1] = Integer.parseInt(Common.CD.sec_web[0][3]);
@@ -551,7 +551,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		bbsTables_base.setLayoutParams(new FrameLayout.LayoutParams(screen_w, hs[2]));
 		
 		bbs_list_base.setLayoutParams(new AbsoluteLayout.LayoutParams(screen_w, hs[3], 0, 0));
-		bbs_list_root.setLayoutParams(new FrameLayout.LayoutParams(screen_w, hs[4]));
+		bbs_list_root.setLayoutParams(new FrameLayout.LayoutParams(screen_w, hs[3]));
 		
 		int len = bbs_list.size();
 		for (int i=0;i<len;i++) {
@@ -1448,7 +1448,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 			// 이동
 			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(cell_id);
 			boolean isOk = false;
-			if (bc.linkType!=null && bc.url!=null) if (bc.url.trim().equals("") || bc.url.trim().equals("")) { } else {
+			if (bc.linkType!=null && bc.url!=null) if (bc.url.trim().equals("") || bc.linkType.trim().equals("")) { } else {
 				Common.setNextView(self, bc.linkType, bc.url);isOk = true;
 			}
 			if (isOk==false) {

@@ -20,6 +20,13 @@ public abstract class AppTestBase {
 		LocalServer.start();
 	}
 
+	/** Common's statics outlive a test; the screens and dialogs they hold do not. */
+	@org.junit.Before
+	public void forgetScreens() {
+		Common.mProgress = null;
+		Common.activities.clear();
+	}
+
 	/** Runs the main looper, with the background threads, until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
