@@ -90,7 +90,7 @@ public class LocalServer {
 	}
 
 	/** The rows of a tab-separated data file, without its comment lines. */
-	static java.util.List<String[]> rows(String name) throws IOException {
+	public static java.util.List<String[]> rows(String name) throws IOException {
 		java.util.List<String[]> rows = new java.util.ArrayList<String[]>();
 		for (String line : Files.readAllLines(DATA.resolve(name))) {
 			if (!line.startsWith("#") && !line.isEmpty()) {

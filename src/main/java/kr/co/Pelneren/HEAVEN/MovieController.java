@@ -79,7 +79,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 			if(toast!=null)toast.cancel();
 			toast = Toast.makeText(act, "VIDEO RESUME", 500);
 			toast.show();
-			startVideoPlayback();
+			mMediaPlayer.start();
 		} catch (Exception e) {}
 	}
 
@@ -87,7 +87,6 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 		try {
 			if ( mMediaPlayer != null ){
 				mMediaPlayer.stop();
-				mMediaPlayer.seekTo(0);
 				mMediaPlayer.release();
 				mMediaPlayer=null;
 			}

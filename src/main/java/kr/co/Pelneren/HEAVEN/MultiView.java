@@ -204,6 +204,7 @@ public class MultiView {
 		            				cdgi.gallery_h = Integer.parseInt(xpp.getAttributeValue(2 /* 필드의 인덱스*/));
 		            				break;
 		            			case 4://웹뷰 페이지
+		            			case 7:
 		            				cdvw = new ContentsData.ViewWeb();
 		            				cd.views.add(cdvw);
 		            				cdvw.type = type;
@@ -296,7 +297,7 @@ public class MultiView {
 				            				|| Common.EQUALS(start_tag, "value") && type == 6){//AAC_AUDIO
 				            		cdm.value.add(xpp.getText());
 				            	}
-			            		else if(type == 4){//웹뷰
+			            		else if(type == 4 || type == 7){//웹뷰
 			            			cdvw.url = xpp.getText();
 			            		}
 			            		else if(Common.EQUALS(start_tag, "img") && type == 3){
@@ -412,9 +413,7 @@ public class MultiView {
 					}else{
 						topBnt[btnIdx].setLayoutParams(new AbsoluteLayout.LayoutParams(icon_w, icon_w, getInt(10) , getInt(15)));
 					}
-					if(btnIdx!=2){
-						topSapce.addView(topBnt[btnIdx]);
-					}
+					topSapce.addView(topBnt[btnIdx]);
 					topBnt[btnIdx].setBackgroundResource(imgs[btnIdx]);
 					topBnt[btnIdx].setScaleType(ImageView.ScaleType.FIT_CENTER);
 					topBnt[btnIdx].setOnClickListener(new View.OnClickListener(){
@@ -538,7 +537,6 @@ public class MultiView {
 					
 					if(temp2.more==2)
 					{
-						layouts[idx].setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W, temp2.gallery_h+80, layouts[idx].getLeft(), layouts[idx].getTop()));
 						mainWeb.setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W-(margin_l+margin_r), temp2.gallery_h, margin_l, margin_t));
 						setMoreButton(layouts[idx] , mainWeb , temp2.gallery_h+80 , temp2.gallery_h);
 						pb.setVisibility(View.GONE);
@@ -1153,13 +1151,13 @@ public class MultiView {
 				
 				btnUp.setLayoutParams(new AbsoluteLayout.LayoutParams(getInt(100 , LCD_W), getInt(30 , LCD_W) , 5 ,parent.getHeight() - getInt(40 , LCD_W) +more_rate));
 				btnDown.setLayoutParams(new AbsoluteLayout.LayoutParams(getInt(100 , LCD_W), getInt(30 , LCD_W) , LCD_W - getInt(100 , LCD_W)-5 , parent.getHeight() - getInt(40 , LCD_W) +more_rate));
-				parent.setLayoutParams(new LinearLayout.LayoutParams(LCD_W, parent.getHeight() +more_rate));
+				parent.setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W, parent.getHeight() +more_rate, parent.getLeft(), parent.getTop()));
 				mainWeb.setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W-(margin_l+margin_r), mainWeb.getHeight() + more_rate ,  margin_l , margin_t));
 			}else{
 				if(h < parent.getHeight()){
 					btnUp.setLayoutParams(new AbsoluteLayout.LayoutParams(getInt(100 , LCD_W), getInt(30 , LCD_W) , 5 , parent.getHeight() - getInt(40 , LCD_W) - more_rate));
 					btnDown.setLayoutParams(new AbsoluteLayout.LayoutParams(getInt(100 , LCD_W), getInt(30 , LCD_W) , LCD_W - getInt(100 , LCD_W)-5 , parent.getHeight() - getInt(40 , LCD_W) -more_rate));
-					parent.setLayoutParams(new LinearLayout.LayoutParams(LCD_W, parent.getHeight() - more_rate));
+					parent.setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W, parent.getHeight() - more_rate, parent.getLeft(), parent.getTop()));
 					mainWeb.setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W-(margin_l+margin_r), mainWeb.getHeight()-more_rate ,  margin_l , margin_t));
 				}
 			}
@@ -1283,7 +1281,7 @@ public class MultiView {
 				root.getContext().startActivity(i);
 				go = true;
 			}else if(url.startsWith("rtsp:")){
-				Intent i = new Intent(Intent.ACTION_VIEW , Uri.parse(url.substring(6)));
+				Intent i = new Intent(Intent.ACTION_VIEW , Uri.parse(url));
 				root.getContext().startActivity(i);
 				go = true;
 			}

@@ -40,6 +40,7 @@ public class MyGallery extends Gallery {
         int mCenter = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
         int childCenter = child.getLeft() + child.getWidth() / 2;
         int childWidth = child.getWidth();
+        int childHeight = child.getHeight();
         t.clear();
         t.setTransformationType(Transformation.TYPE_MATRIX);
         // Push children further away the farther they are from the center
@@ -49,8 +50,8 @@ public class MyGallery extends Gallery {
         float zoomAmount = (float) (rate*200.0);
         mCamera.translate(0.0f, 0.0f, zoomAmount);
         mCamera.getMatrix(matrix);
-        matrix.preTranslate(-(childWidth / 2), -(childWidth / 2));
-        matrix.postTranslate(childWidth / 2, childWidth / 2);
+        matrix.preTranslate(-(childWidth / 2), -(childHeight / 2));
+        matrix.postTranslate(childWidth / 2, childHeight / 2);
         mCamera.restore();
         return true;
     }

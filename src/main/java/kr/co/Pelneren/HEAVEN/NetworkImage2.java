@@ -45,6 +45,7 @@ public class NetworkImage2 implements Runnable{
 			else root.setBackgroundDrawable(Drawable.createFromPath(path));
 		}
 		else if(type==2){//이미지 덮어쓰기 로드 
+			path=Environment.getDataDirectory().getAbsolutePath()+Common.FILE_ROOT+localImage;
 			DoenloadImage(url, localImage);
 		}
 		else if(type==3){//이미지 새로쓰기 로드

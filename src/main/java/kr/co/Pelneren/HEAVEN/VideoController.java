@@ -343,7 +343,7 @@ public class VideoController
 			seekBar.setProgress(0);
 			tv[0].setText("0:00");
 			tv[1].setText("0:00");
-			adView.setVisibility(View.GONE);btn.setVisibility(View.GONE);
+			if(adView!=null){adView.setVisibility(View.GONE);btn.setVisibility(View.GONE);}
 			preView.setVisibility(View.VISIBLE);
 			// Each completion shows the next ad from the list. ad_cur only grows until restore()
 			// sets it back to 0.
@@ -394,7 +394,7 @@ public class VideoController
 				mMediaPlayer.start();
 				isPlaying=true;
 				asTask=new AddStringTask(true); 
-				asTask.execute();
+				asTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				playKeyOn=false;
 		}
 		
@@ -484,8 +484,8 @@ public class VideoController
 			tat.onCancelled();
 			pat.onCancelled();
 			isThreadOn=false;
-			sTask.onCancelled();sTask=null;
-			asTask.onCancelled();asTask=null;
+			if(sTask!=null)sTask.onCancelled();sTask=null;
+			if(asTask!=null)asTask.onCancelled();asTask=null;
 			isPlaying=false;
 			mMediaPlayer.reset();   
 			mMediaPlayer.release();
@@ -617,8 +617,9 @@ public class VideoController
 				controllerHidden(!b);
 			}
 			else if(cnt>=100){
-				boolean b=isToolbarShow;
-				controllerHidden(!b);
+				isToolbarShow=false;
+				controllerHidden(isToolbarShow);
+				onCancelled();
 			}else{
 				controllerHidden(isToolbarShow);
 				if(isToolbarShow==false){
@@ -767,7 +768,7 @@ public class VideoController
 					}
 					break; 
 				case 1: 
-					adView.setVisibility(View.GONE);btn.setVisibility(View.GONE);
+					if(adView!=null){adView.setVisibility(View.GONE);btn.setVisibility(View.GONE);}
 					restore();
 					new onToastAsyncTask("full view change").execute();
 					
@@ -801,10 +802,8 @@ public class VideoController
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {  
 				if(mMediaPlayer!=null)
-				if(mMediaPlayer.isPlaying()){
 					mMediaPlayer.seekTo(progress);
-					moveOn=false;
-				}
+				moveOn=false;
 			}
 			
 		}
@@ -871,7 +870,7 @@ public class VideoController
 			@Override public void onClick(View view) {  
 				if(sTask==null){
 				sTask=new ShowingTask();
-				sTask.execute();
+				sTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}
 				// Flips isToolbarShow. ShowingTask applies the new value on its next tick.
 				isToolbarShow=!isToolbarShow?true:false;

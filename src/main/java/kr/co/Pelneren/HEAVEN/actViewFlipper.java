@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -191,6 +192,7 @@ public class actViewFlipper extends Activity {
 		sViewMain.requestDisallowInterceptTouchEvent(false);
 		scrollBase = (AbsoluteLayout) sViewMain
 				.findViewById(R.id.linearLayout1);
+		scrollBase.setOnTouchListener(MyTouchListener);
 
 		m_viewFlipper.addView(xmlView);
 	}
@@ -264,6 +266,14 @@ public class actViewFlipper extends Activity {
 		protected void onCancelled() {
 		}
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (mContent != null) {
+			mContent.onActivityResult(requestCode, resultCode, intent);
+		}
 	}
 
 	// 이동시 액션리스너

@@ -12,6 +12,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Starts the local server and opens the app's screens as the system would. */
 public abstract class AppTestBase {
@@ -22,9 +24,13 @@ public abstract class AppTestBase {
 
 	/** Common's statics outlive a test; the screens and dialogs they hold do not. */
 	@org.junit.Before
-	public void forgetScreens() {
+	public void forgetScreens() throws Exception {
 		Common.mProgress = null;
 		Common.activities.clear();
+		// the media that a device would reach
+		for (String[] media : LocalServer.rows("media.tsv")) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media[0]), new ShadowMediaPlayer.MediaInfo(Integer.parseInt(media[1]), 0));
+		}
 	}
 
 	/** Runs the main looper, with the background threads, until the condition holds. */
