@@ -27,6 +27,7 @@ public abstract class AppTestBase {
 	public void forgetScreens() throws Exception {
 		Common.mProgress = null;
 		Common.activities.clear();
+		MainListAct.cell_titles_value.clear();
 		// the media that a device would reach
 		for (String[] media : LocalServer.rows("media.tsv")) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media[0]), new ShadowMediaPlayer.MediaInfo(Integer.parseInt(media[1]), 0));

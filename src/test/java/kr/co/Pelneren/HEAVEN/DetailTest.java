@@ -30,7 +30,8 @@ public class DetailTest extends AppTestBase {
 	}
 
 	static void waitForPage(actViewFlipper detail) {
-		waitFor(() -> detail.mContent != null && detail.mContent.layouts != null && !Common.ISPAGELOAD);
+		// built, and no player still preparing (which holds the page in place)
+		waitFor(() -> detail.mContent != null && detail.mContent.layouts != null && !Common.ISPAGELOAD && !detail.mContent.getCheck());
 	}
 
 	/** The title in the page's header bar. */
