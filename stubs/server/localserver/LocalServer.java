@@ -62,6 +62,10 @@ public class LocalServer {
 			return Reply.text("text/xml", Boards.menu(params));
 		} else if (path.equals("/apps/detail.php")) {
 			return Reply.text("text/xml", Boards.detail(params));
+		} else if (path.equals("/apps/push_update.php")) {
+			return Reply.text("application/json", Pushes.update(params));
+		} else if (path.equals("/bmm/push_insertToken_dev.asp")) {
+			return Reply.text("text/xml", Pushes.insertToken(params));
 		} else if (path.startsWith("/img/")) {
 			return image(path.substring(5));
 		} else if (path.startsWith("/pages/")) {

@@ -172,6 +172,8 @@ public class PushBox_DBAdapter extends CursorAdapter {
         if (pimg.length() > 3) {
             holder.pimg.setVisibility(View.VISIBLE);
             Picasso.with(con).load(pimg).into(holder.pimg);
+        } else {
+            holder.pimg.setVisibility(View.GONE);
         }
 
 
@@ -206,20 +208,20 @@ public class PushBox_DBAdapter extends CursorAdapter {
             }
         });
 
-        // When all are checked, boxes are simply ticked. Otherwise the listener is replaced before
-        // setChecked, so a recycled view's old listener cannot write into another row's slot.
+        // The listener is replaced before setChecked, so a recycled view's old listener cannot
+        // write into another row's slot. When all are checked, boxes are simply ticked.
         if (isCheckBoxVisible) {
             holder.check.setVisibility(View.VISIBLE);
+            holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checked[position] = isChecked;
+                    isCheckBoxAllChecked();
+                }
+            });
             if (mAllCheck)
                 holder.check.setChecked(true);
             else {
-                holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        checked[position] = isChecked;
-                        isCheckBoxAllChecked();
-                    }
-                });
                 holder.check.setChecked(checked[position]);
             }
         } else {

@@ -453,6 +453,8 @@ public class Common {
 		} else if (EQUALS(type, "multi")) {
 			MULTI_VIEW_URL = url;
 			next = actViewFlipper.class;
+		} else if (EQUALS(type, "push")) {
+			next = PushBox_Act.class;
 		} else if (EQUALS(type, "movie") || EQUALS(type, "video")) {
 			SINGLE_MOVIE_URL = url;
 			next = EQUALS(type, "movie") ? EmbededMovieTest.class : CustomVideoView.class;

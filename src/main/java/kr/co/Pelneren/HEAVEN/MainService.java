@@ -21,7 +21,8 @@ import util.Json_Parser;
 /**
  * The launcher. It reads the brand at Common.PPCLUB_BRAND_URL and the home settings at the brand's
  * title URL into Common, then opens the home screen (MainTitleAct), which shows the net-error
- * dialog when they could not be read.
+ * dialog when they could not be read. Opened from a push notification, it also opens the push
+ * dialog with the message.
  */
 public class MainService extends Activity {
 	public static Context mContext;
@@ -40,6 +41,11 @@ public class MainService extends Activity {
 			Common.debug("MainService settings : " + e);
 		}
 		startActivity(new Intent(this, MainTitleAct.class));
+		// a tapped push notification: its message in the push dialog
+		String gcmMsg = getIntent().getStringExtra("gcm_msg");
+		if (gcmMsg != null) {
+			startActivity(new Intent(this, PushDialog_Act.class).putExtra("title", getString(R.string.app_name)).putExtra("content", gcmMsg));
+		}
 		finish();
 	}
 

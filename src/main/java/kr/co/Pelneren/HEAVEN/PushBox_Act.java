@@ -158,6 +158,7 @@ public class PushBox_Act extends Activity{
 					// Checked positions belong to the cursor being replaced, so delete mode and
 					// all checks are cleared before reloading.
 					MODE = MODE_NORMAL;
+					pushbox_layout_title_delete_button.setText(R.string.push_edit);
 					adapter.setCheckBoxVisible(false);
 					adapter.setAllCheck(false);
 					pushbox_layout_allcheck_layout.setVisibility(View.GONE);

@@ -34,9 +34,11 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
+	/** A key pressed and released, as the activity receives it (Robolectric's WebView would keep it). */
 	static void press(MainTitleAct home, int keyCode) {
-		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		KeyEvent.DispatcherState state = home.getWindow().getDecorView().getKeyDispatcherState();
+		new KeyEvent(KeyEvent.ACTION_DOWN, keyCode).dispatch(home, state, home);
+		new KeyEvent(KeyEvent.ACTION_UP, keyCode).dispatch(home, state, home);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
@@ -99,7 +101,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(Color.YELLOW, ticker.getCurrentTextColor());
 		assertEquals(18f, ticker.getTextSize(), 0.01);
 		waitFor(() -> home.btm.getBackground() != null);
-		assertEquals(6, home.mbView.root.getChildCount());
+		assertEquals(8, home.mbView.root.getChildCount());
 		assertEquals("Guide", home.mbView.titles[1].getText().toString());
 		waitFor(() -> home.mbView.btn[2].getDrawable() != null);
 	}
