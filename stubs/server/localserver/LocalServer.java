@@ -66,6 +66,14 @@ public class LocalServer {
 			return Reply.text("application/json", Pushes.update(params));
 		} else if (path.equals("/bmm/push_insertToken_dev.asp")) {
 			return Reply.text("text/xml", Pushes.insertToken(params));
+		} else if (path.equals("/apps/get_main2.php")) {
+			return Reply.text("application/json", Feeds.feed(params));
+		} else if (path.equals("/apps/get_book_list.php")) {
+			return Reply.text("application/json", Feeds.book(params));
+		} else if (path.equals("/apps/readcount.php")) {
+			return Reply.text("text/plain", Feeds.readCount(params));
+		} else if (path.equals("/sns/kakao.php") || path.equals("/plugin/mobile/board.php")) {
+			return Reply.text("text/html", Feeds.postPage(path, params));
 		} else if (path.startsWith("/img/")) {
 			return image(path.substring(5));
 		} else if (path.startsWith("/pages/")) {

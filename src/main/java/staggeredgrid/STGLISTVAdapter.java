@@ -283,6 +283,14 @@ public class STGLISTVAdapter extends BaseAdapter {
 		// Set on every bind because a recycled view still holds the previous item's size.
 		holder.feedImage1.mHeight = item.getHEIGHT();
 		holder.feedImage1.mWidth = item.getWIDTH();
+		// A recycled row shows again what the previous item hid.
+		holder.profilePic.setVisibility(View.VISIBLE);
+		holder.txtStatusMsg.setVisibility(View.VISIBLE);
+		holder.timestamp.setVisibility(View.VISIBLE);
+		holder.name.setVisibility(View.VISIBLE);
+		holder.txtUrl.setVisibility(View.VISIBLE);
+		holder.feedImage1.setVisibility(View.VISIBLE);
+		holder.btn_play.setVisibility(View.VISIBLE);
 
 		imageLoader2.displayImage(item.getMb_icon(), holder.profilePic, options, imageListener);
 

@@ -7,6 +7,6 @@ class ScrollerCompatIcs {
 	 * Static helper around android.widget.Scroller; it holds no state.
 	 */
 	public static float getCurrVelocity(Scroller scroller) {
-		return scroller.getCurrY();
+		return scroller.getCurrVelocity();
 	}
 }

@@ -453,6 +453,12 @@ public class Common {
 		} else if (EQUALS(type, "multi")) {
 			MULTI_VIEW_URL = url;
 			next = actViewFlipper.class;
+		} else if (EQUALS(type, "grid")) {
+			// url: bo_table@bbstype
+			act.startActivity(new Intent(act, StaggeredGrid_List_Act.class).putExtra("title", title)
+					.putExtra("bo_table", url.split("@")[0]).putExtra("bbstype", url.split("@")[1]));
+		} else if (EQUALS(type, "gall")) {
+			act.startActivity(new Intent(act, StaggeredGrid_Gall_Act.class).putExtra("title", title).putExtra("bbstype", url));
 		} else if (EQUALS(type, "push")) {
 			next = PushBox_Act.class;
 		} else if (EQUALS(type, "movie") || EQUALS(type, "video")) {

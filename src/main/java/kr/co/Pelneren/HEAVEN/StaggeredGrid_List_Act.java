@@ -509,7 +509,7 @@ public class StaggeredGrid_List_Act extends Activity {
             if (temp.size() == 0) {
                 return 0;
             } else {
-                if (temp.get(0).getCOUNT().equals("0")) {
+                if ("0".equals(temp.get(0).getCOUNT())) {
                     // 리스트건수 없음
                     return 0;
                 } else {
@@ -542,7 +542,7 @@ public class StaggeredGrid_List_Act extends Activity {
             if (mItemList.size() > 0) {
                 code = mItemList.get(0).getCODE();
                 if (code.equals("000")) {
-                    if (!mItemList.get(0).getCOUNT().equals("0")) {
+                    if (result > 0) {
                         // 리스트 있을때
                         page++;
                         // 백그라운드로 이미지를 저장한다.

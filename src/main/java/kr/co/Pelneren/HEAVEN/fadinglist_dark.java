@@ -183,6 +183,7 @@ public class fadinglist_dark extends ActionBarActivity implements OnScrollChange
 		catch(Exception e) {
 			e.printStackTrace();
 		}
+		Contentview.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsize);
 	}
 
 

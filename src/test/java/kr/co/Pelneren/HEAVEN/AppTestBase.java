@@ -34,6 +34,13 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Lets the app's background work that is still under way (requests, image loads) land in this test. */
+	@org.junit.After
+	public void settle() {
+		long end = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Runs the main looper, with the background threads, until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
@@ -48,6 +55,21 @@ public abstract class AppTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The views with the given id under root, in layout order. */
+	public static java.util.List<android.view.View> findAll(android.view.View root, int id) {
+		java.util.List<android.view.View> found = new java.util.ArrayList<android.view.View>();
+		if (root.getId() == id) {
+			found.add(root);
+		}
+		if (root instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				found.addAll(findAll(group.getChildAt(i), id));
+			}
+		}
+		return found;
 	}
 
 	/** Opens the activity that intent names, as the system does after startActivity. */

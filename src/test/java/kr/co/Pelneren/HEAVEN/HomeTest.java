@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTest extends AppTestBase {
 	static void swipe(View v, float fromX, float toX) {
 		long t = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 450, 0);
-		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 450, 0);
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 505, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 505, 0);
 		if (v instanceof com.t.fc.CoverFlowOpenGL) {
 			v.onTouchEvent(down);
 			v.onTouchEvent(up);
@@ -53,8 +53,8 @@ public class HomeTest extends AppTestBase {
 		MainTitleAct home = launchHome();
 		assertEquals(2, home.m_viewFlipper.getChildCount());
 		assertEquals("●◯", home.myFriend_pageInfo.getText().toString());
-		// five icons on page 1 with their labels, one on page 2
-		assertEquals(10, home.m_viewFlipper_root[0].getChildCount());
+		// six icons on page 1 with their labels
+		assertEquals(12, home.m_viewFlipper_root[0].getChildCount());
 		assertEquals("Notice", ((TextView) home.m_viewFlipper_root[0].getChildAt(1)).getText().toString());
 		waitFor(() -> icon(home, 0, 0).getDrawable() != null);
 		// the web box stands on page 2 at its own x

@@ -72,6 +72,7 @@ public class PushTest extends AppTestBase {
 		Notification picture = shadowOf(notifications()).getNotification(4629);
 		assertEquals("Christmas concert", picture.extras.getString(Notification.EXTRA_SUMMARY_TEXT));
 		assertNotNull(picture.extras.get(Notification.EXTRA_PICTURE));
+		waitFor(() -> !shadowOf(app()).getBroadcastIntents().isEmpty());
 		Intent badge = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
 		assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
 		assertEquals(1, badge.getIntExtra("badge_count", 0));
@@ -94,8 +95,7 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void registrationsKeepTheTokens() throws Exception {
 		deliver("com.google.android.c2dm.intent.REGISTRATION", "registration_id", "gcm-token-1");
-		waitFor(() -> "gcm-token-1".equals(GCMIntentService.REGI_ID));
-		assertTrue(new File(app().getFilesDir(), "token_gcm.dat").exists());
+		waitFor(() -> "gcm-token-1".equals(GCMIntentService.REGI_ID) && new File(app().getFilesDir(), "token_gcm.dat").exists());
 
 		Common.devicePhonyInfp[16] = "device-uuid-1";
 		app().sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "c2dm-token-1"));

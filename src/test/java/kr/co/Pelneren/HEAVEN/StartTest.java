@@ -24,7 +24,7 @@ public class StartTest extends AppTestBase {
 		assertEquals("HEAVEN01", Common.CH_ID);
 		assertEquals("3", Common.IMG_VERSION);
 		assertEquals("2%1%3", Common.title_info[3]);
-		assertEquals(10, Common.CD.sec_title_btn_count);
+		assertEquals(12, Common.CD.sec_title_btn_count);
 		assertEquals(3, home.rootSkin.length);
 		assertEquals(View.VISIBLE, home.rootSkin[0].getVisibility());
 	}

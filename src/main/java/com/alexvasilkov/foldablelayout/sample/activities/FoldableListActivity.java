@@ -326,7 +326,7 @@ public class FoldableListActivity extends BaseActivity{
 				for (int i = 0 ; i<temp.size() ; i++){
 
                     mItemList.add(temp.get(i));
-                    String url = mItemList.get(i).getIMGFILE720();
+                    String url = temp.get(i).getIMGFILE720();
                     // Only URLs containing "http:" are cached locally; a URL starting with
                     // "https:" does not contain it and is skipped.
                     if(url.contains("http:")){
