@@ -48,16 +48,26 @@ public class Feeds {
 
 	/** {"code":"000","count":N,"List":[...]}: page (from 0, of size rows) of the rows of table; null when it has none. */
 	static StringBuilder page(String file, String table, int page, int size) throws IOException {
-		String[] keys = Files.readAllLines(LocalServer.DATA.resolve(file)).get(0).substring(2).split("\t");
 		List<String[]> rows = new ArrayList<String[]>();
 		for (String[] row : LocalServer.rows(file)) {
 			if (row[0].equals(table)) {
 				rows.add(row);
 			}
 		}
-		if (rows.isEmpty()) {
-			return null;
-		}
+		return rows.isEmpty() ? null : page(keys(file), rows, page, size, file.equals("books.tsv") ? BOOK_KEYS : new String[0]);
+	}
+
+	/** The keys that the books do not keep. */
+	static final String[] BOOK_KEYS = { "imgpath", "imgfiles", "imgfile480", "imgfile240", "wr_comment", "wr_good", "mb_id", "wr_1", "wr_2", "wr_3",
+			"wr_4", "wr_5", "wr_6", "wr_7", "wr_8", "wr_9", "wr_10" };
+
+	/** The column names of a data file, from its first line. */
+	static String[] keys(String file) throws IOException {
+		return Files.readAllLines(LocalServer.DATA.resolve(file)).get(0).substring(2).split("\t");
+	}
+
+	/** Page (from 0, of size rows) of rows, each an object of keys, with the empty extra keys. */
+	static StringBuilder page(String[] keys, List<String[]> rows, int page, int size, String[] extra) {
 		int from = page * size;
 		int to = Math.min(rows.size(), from + size);
 		StringBuilder sb = new StringBuilder("{\"code\":\"000\",\"count\":\"").append(Math.max(0, to - from)).append("\",\"List\":[");
@@ -66,11 +76,8 @@ public class Feeds {
 			for (int k = 0; k < keys.length; k++) {
 				sb.append(k == 0 ? "" : ",").append('"').append(keys[k]).append("\":\"").append(rows.get(i)[k].replace("\"", "\\\"")).append('"');
 			}
-			// the keys that the board does not keep
-			for (String key : new String[] { "imgpath", "imgfiles", "imgfile480", "imgfile240", "wr_comment", "wr_good", "mb_id", "wr_1", "wr_2", "wr_3", "wr_4", "wr_5", "wr_6", "wr_7", "wr_8", "wr_9", "wr_10" }) {
-				if (file.equals("books.tsv")) {
-					sb.append(",\"").append(key).append("\":\"\"");
-				}
+			for (String key : extra) {
+				sb.append(",\"").append(key).append("\":\"\"");
 			}
 			sb.append('}');
 		}

@@ -68,8 +68,14 @@ public class LocalServer {
 			return Reply.text("text/xml", Pushes.insertToken(params));
 		} else if (path.equals("/apps/get_main2.php")) {
 			return Reply.text("application/json", Feeds.feed(params));
-		} else if (path.equals("/apps/get_book_list.php")) {
+		} else if (path.equals("/apps/get_book_list.php") || path.equals("/apps/get_list.php")) {
 			return Reply.text("application/json", Feeds.book(params));
+		} else if (path.equals("/apps/get_list2.php")) {
+			return Reply.text("application/json", Posts.list(params));
+		} else if (path.equals("/apps/write_act.php")) {
+			return Reply.text("application/json", Posts.write(params));
+		} else if (path.equals("/apps/login.php")) {
+			return Reply.text("application/json", Posts.login(params));
 		} else if (path.equals("/apps/readcount.php")) {
 			return Reply.text("text/plain", Feeds.readCount(params));
 		} else if (path.equals("/sns/kakao.php") || path.equals("/plugin/mobile/board.php")) {
@@ -122,6 +128,16 @@ public class LocalServer {
 		String query = ex.getRequestURI().getRawQuery();
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart")) {
+			String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
+			for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+				int name = part.indexOf("name=\"");
+				int start = part.indexOf("\r\n\r\n");
+				if (name >= 0 && start >= 0) {
+					params.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(start + 4, part.lastIndexOf("\r\n")));
+				}
+			}
+		}
 		// the URL's own query wins over the posted form
 		for (String part : ((type != null && type.startsWith("multipart") ? "" : body) + "&" + (query == null ? "" : query)).split("&")) {
 			int eq = part.indexOf('=');

@@ -20,5 +20,6 @@ public class App_Url {
 	public static String staggeredgrid_list_url = "http://www.app-host.example/apps/get_main2.php";
 	public static String video_list_url = "http://www.video-host.example/apps/get_video_list.php";
 	public static StringBuffer write_url = new StringBuffer().append(main_url + "write_act.php");
+	public static StringBuffer login_url = new StringBuffer().append(main_url + "login.php");
 
 }

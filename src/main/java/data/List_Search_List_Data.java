@@ -191,7 +191,7 @@ public class List_Search_List_Data {
 	}
 	
 	public void setNation(String nation){
-		
+		this.nation = nation;
 	}
 	
 	public String getCODE(){

@@ -459,6 +459,15 @@ public class Common {
 					.putExtra("bo_table", url.split("@")[0]).putExtra("bbstype", url.split("@")[1]));
 		} else if (EQUALS(type, "gall")) {
 			act.startActivity(new Intent(act, StaggeredGrid_Gall_Act.class).putExtra("title", title).putExtra("bbstype", url));
+		} else if (EQUALS(type, "search")) {
+			// url: bo_table@bbstype
+			act.startActivity(new Intent(act, List_Search_Act.class).putExtra("title", title)
+					.putExtra("bo_table", url.split("@")[0]).putExtra("bbstype", url.split("@")[1]));
+		} else if (EQUALS(type, "book")) {
+			act.startActivity(new Intent(act, com.alexvasilkov.foldablelayout.sample.activities.UnfoldableDetailsActivity.class)
+					.putExtra("title", title).putExtra("bo_table", url));
+		} else if (EQUALS(type, "login")) {
+			next = Login_Act.class;
 		} else if (EQUALS(type, "push")) {
 			next = PushBox_Act.class;
 		} else if (EQUALS(type, "movie") || EQUALS(type, "video")) {

@@ -130,6 +130,8 @@ public class List_Search_Act extends Activity {
 		// Result code 50 from a child activity repeats setup and requests the list again with the
 		// current page and keyword.
 		if(resultCode==50) {
+			pagination=0;
+			mItemList.clear();
 			init();
 			btinit();
 			setupVolley();

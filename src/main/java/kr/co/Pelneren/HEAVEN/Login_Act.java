@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,10 +15,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import data.App_Url;
 
 import util.Json_Parser;
 
@@ -139,6 +147,16 @@ public class Login_Act extends Activity {
 	}
 	
 	private void login() {
+		progressDialog.show();
+		Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, App_Url.login_url.toString(), login_successListener, errorListener) {
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> params = Common.getInstance().getParams();
+				params.put("mb_id", user_id);
+				params.put("mb_password", user_pwd);
+				return params;
+			}
+		});
 	}
 	
 
@@ -164,6 +182,12 @@ public class Login_Act extends Activity {
 			// "000" is the success code; any other code shows the server's msg, but only when the
 			// map has one.
 			if(code.equals("000")) {
+				login_state = "1";
+				getSharedPreferences("option", MODE_PRIVATE).edit().putString("login_id", user_id).commit();
+				if (goPush) {
+					startActivity(new Intent(Login_Act.this, PushBox_Act.class));
+				}
+				finish();
 			} else {
 				// 실패
 				if(tmp.containsKey("msg")){

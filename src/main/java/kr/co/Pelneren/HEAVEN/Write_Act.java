@@ -244,7 +244,7 @@ public class Write_Act extends Activity  {
     		post.setHeader("ENCTYPE", "multipart/form-data");
     		// Every field below is sent as a UTF-8 text part.
     		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
-    		entity.addPart("bo_table", new StringBody("B52",Charset.forName("UTF-8")));
+    		entity.addPart("bo_table", new StringBody(bo_table,Charset.forName("UTF-8")));
        		entity.addPart("wr_subject",new StringBody(subject_edittext.getText().toString(),Charset.forName("UTF-8")));
        		entity.addPart("wr_content", new StringBody(content_edittext.getText().toString(),Charset.forName("UTF-8")));
        		entity.addPart("nick_name", new StringBody(nickname_edittext.getText().toString(),Charset.forName("UTF-8")));

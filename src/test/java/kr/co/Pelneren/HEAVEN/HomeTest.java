@@ -101,7 +101,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(Color.YELLOW, ticker.getCurrentTextColor());
 		assertEquals(18f, ticker.getTextSize(), 0.01);
 		waitFor(() -> home.btm.getBackground() != null);
-		assertEquals(8, home.mbView.root.getChildCount());
+		assertEquals(16, home.mbView.root.getChildCount());
 		assertEquals("Guide", home.mbView.titles[1].getText().toString());
 		waitFor(() -> home.mbView.btn[2].getDrawable() != null);
 	}
