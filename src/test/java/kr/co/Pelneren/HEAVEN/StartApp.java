@@ -32,7 +32,7 @@ public class StartApp extends AppTestBase {
 		int n = 0;
 		while (!intents.isEmpty() && n < 10) {
 			Activity act = open(intents.poll());
-			long end = System.currentTimeMillis() + 3000;
+			long end = System.currentTimeMillis() + 8000;
 			waitFor(() -> System.currentTimeMillis() > end);
 			System.out.println("opened " + act.getClass().getSimpleName());
 			if (!act.isFinishing()) {
