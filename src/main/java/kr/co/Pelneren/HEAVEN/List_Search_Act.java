@@ -127,8 +127,8 @@ public class List_Search_Act extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 50 from a child activity repeats setup and requests the list again with the
-		// current page and keyword.
+		// Result code 50 from a child activity repeats setup and requests the list again from its
+		// first page with the current keyword.
 		if(resultCode==50) {
 			pagination=0;
 			mItemList.clear();
