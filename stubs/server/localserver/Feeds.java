@@ -30,7 +30,7 @@ public class Feeds {
 				banner = row;
 			}
 		}
-		StringBuilder sb = page("feed.tsv", table, Integer.parseInt(params.getOrDefault("page", "0")), FEED_PAGE);
+		StringBuilder sb = page("feed.tsv", table, Integer.parseInt(params.getOrDefault("page", "0")), FEED_PAGE, new String[0]);
 		if (sb == null) {
 			return "{\"code\":\"100\",\"msg\":\"No such board\",\"banner\":\"\",\"banner_link\":\"\"}";
 		}
@@ -39,22 +39,22 @@ public class Feeds {
 
 	/** get_book_list.php and get_list.php: a board's posts, page by page. */
 	static String book(Map<String, String> params) throws IOException {
-		StringBuilder sb = page("books.tsv", params.get("bo_table"), Integer.parseInt(params.getOrDefault("page", "0")), BOOK_PAGE);
+		StringBuilder sb = page("books.tsv", params.get("bo_table"), Integer.parseInt(params.getOrDefault("page", "0")), BOOK_PAGE, BOOK_KEYS);
 		if (sb == null) {
 			return "{\"code\":\"100\",\"count\":\"0\",\"msg\":\"No such board\"}";
 		}
 		return sb.insert(1, "\"msg\":\"\",\"cate_list\":\"\",\"about\":\"A book of the season\",").toString();
 	}
 
-	/** {"code":"000","count":N,"List":[...]}: page (from 0, of size rows) of the rows of table; null when it has none. */
-	static StringBuilder page(String file, String table, int page, int size) throws IOException {
+	/** {"code":"000","count":N,"List":[...]}: page (from 0, of size rows) of the rows of table, with the empty extra keys; null when it has none. */
+	static StringBuilder page(String file, String table, int page, int size, String[] extra) throws IOException {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (String[] row : LocalServer.rows(file)) {
 			if (row[0].equals(table)) {
 				rows.add(row);
 			}
 		}
-		return rows.isEmpty() ? null : page(keys(file), rows, page, size, file.equals("books.tsv") ? BOOK_KEYS : new String[0]);
+		return rows.isEmpty() ? null : page(keys(file), rows, page, size, extra);
 	}
 
 	/** The keys that the books do not keep. */

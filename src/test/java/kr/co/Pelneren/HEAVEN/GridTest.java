@@ -19,9 +19,7 @@ import staggeredgrid.StaggeredGridView;
 public class GridTest extends AppTestBase {
 	/** Opens the "Stories" board feed from its icon on the home screen. */
 	static StaggeredGrid_List_Act openStories() throws Exception {
-		MainTitleAct home = launchHome();
-		HomeTest.icon(home, 1, 5).performClick();
-		StaggeredGrid_List_Act grid = open(next(home));
+		StaggeredGrid_List_Act grid = HomeTest.openIcon(1, 5);
 		waitFor(() -> grid.mItemList.size() == 6 && findAll(grid.stgv, R.id.name).size() == 6);
 		return grid;
 	}

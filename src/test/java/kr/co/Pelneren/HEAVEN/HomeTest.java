@@ -42,6 +42,13 @@ public class HomeTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** Launches the app and opens what icon i of a page opens. */
+	static <T extends android.app.Activity> T openIcon(int page, int i) throws Exception {
+		MainTitleAct home = launchHome();
+		icon(home, page, i).performClick();
+		return open(next(home));
+	}
+
 	/** Icon i of a page: its image and its label stand in the page's layout one after the other. */
 	static ImageView icon(MainTitleAct home, int page, int i) {
 		AbsoluteLayout root = home.m_viewFlipper_root[page];

@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuTest extends AppTestBase {
 	/** Opens the board menu from its icon on the home screen. */
 	static MainListAct openBoard() throws Exception {
-		MainTitleAct home = launchHome();
-		HomeTest.icon(home, 1, 1).performClick();
-		MainListAct list = open(next(home));
+		MainListAct list = HomeTest.openIcon(1, 1);
 		waitFor(() -> list.moreText[1] != null);
 		return list;
 	}
