@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class Posts {
 	static final int PAGE = 10;
-	static final String[] KEYS = { "bo_notice", "imgpath", "img480", "img240", "imgfiles", "wr_comment", "wr_good", "wr_1", "wr_2", "wr_3", "wr_4",
+	static final String[] KEYS = { "bo_notice", "imgpath", "img480", "imgfiles", "wr_comment", "wr_good", "wr_1", "wr_2", "wr_3", "wr_4",
 			"wr_5", "wr_6", "wr_7", "wr_8", "wr_9", "wr_10" };
 	/** Posts written while the server runs, newest first, in the columns of posts.tsv. */
 	static final List<String[]> WRITTEN = new ArrayList<String[]>();
@@ -41,7 +41,7 @@ public class Posts {
 		}
 		int id = 900 + WRITTEN.size() + 1;
 		WRITTEN.add(0, new String[] { params.get("bo_table"), String.valueOf(id), params.get("wr_subject"), params.get("wr_content"), params.get("wr_content"),
-				params.get("nick_name"), "", "2026-12-16 12:00", "0", "", "", "Guest" });
+				params.get("nick_name"), "", "2026-12-16 12:00", "0", "", "", "", "Guest" });
 		return "{\"code\":\"000\",\"msg\":\"\"}";
 	}
 

@@ -2,6 +2,8 @@ package kr.co.Pelneren.HEAVEN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +47,11 @@ public class SearchTest extends AppTestBase {
 		assertEquals("Q&A", search.knowledge_title_text.getText().toString());
 		assertEquals("Question 1", subject(search.knowledge_listview, 0));
 		assertTrue(((TextView) search.knowledge_listview.getChildAt(0).findViewById(R.id.list_item_writer)).getText().toString().endsWith("Member 2"));
+		android.graphics.drawable.Drawable.ConstantState none = search.getDrawable(R.drawable.list_pic_default).getConstantState();
+		ImageView thumb = search.knowledge_listview.getChildAt(0).findViewById(R.id.knowledge_list_item_image);
+		waitFor(() -> thumb.getDrawable() != null);
+		assertNotSame(none, thumb.getDrawable().getConstantState());
+		assertSame(none, ((ImageView) search.knowledge_listview.getChildAt(1).findViewById(R.id.knowledge_list_item_image)).getDrawable().getConstantState());
 		search.knowledge_listview.setSelection(9);
 		waitFor(() -> search.mItemList.size() == 14);
 		search.knowledge_listview.setSelection(13);
