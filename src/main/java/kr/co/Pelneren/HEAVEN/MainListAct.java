@@ -279,7 +279,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 			sec_web.getSettings().setDatabaseEnabled(true);
 			sec_web.getSettings().setDomStorageEnabled(true);
 			sec_web.setWebChromeClient(new setChromeClient());
-			sec_web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) sec_web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
 			
 			sec_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			
@@ -474,7 +474,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		style_web.getSettings().setDatabaseEnabled(true);
 		style_web.getSettings().setDomStorageEnabled(true);
 		style_web.setWebChromeClient(new setChromeClient());
-		style_web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) style_web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
 		
 		style_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		
@@ -602,21 +602,23 @@ public class MainListAct extends Activity implements OnItemClickListener{
 			}
 			cateText[i].setLayoutParams(new LayoutParams(screen_w/3-8, hs[2]-4, 4,  hs[2]*(i+1)+2-20));
 		}
-		int x1, y1, w1, h1;
-		x1 = Integer.parseInt(Common.CD.sec_web[0][0]);
-		y1 = Integer.parseInt(Common.CD.sec_web[0][1]);
-		w1 = Integer.parseInt(Common.CD.sec_web[0][2]);
-		h1 = Integer.parseInt(Common.CD.sec_web[0][3]);
-		sec_web.setLayoutParams(new LayoutParams(screen_w, h1, x1, y1));
+		int x1 = 0, y1 = 0, w1, h1 = 0;
+		if (sec_web != null) { // 상단 웹 영역이 있을 때만
+			x1 = Integer.parseInt(Common.CD.sec_web[0][0]);
+			y1 = Integer.parseInt(Common.CD.sec_web[0][1]);
+			w1 = Integer.parseInt(Common.CD.sec_web[0][2]);
+			h1 = Integer.parseInt(Common.CD.sec_web[0][3]);
+			sec_web.setLayoutParams(new LayoutParams(screen_w, h1, x1, y1));
+		}
 		style_web.setLayoutParams(new LayoutParams(screen_w, hs[3]+hs[4], 0, hs[0]+hs[1]+hs[2]));
 		switch(newConfig.orientation) {
 			case Configuration.ORIENTATION_PORTRAIT : { // 1 //portrait
-				sec_web.setLayoutParams(new LayoutParams(screen_w, h1, x1, y1));
+				if (sec_web != null) sec_web.setLayoutParams(new LayoutParams(screen_w, h1, x1, y1));
 				style_web.setLayoutParams(new LayoutParams(screen_w, hs[3]+hs[4], 0, hs[0]+hs[1]+hs[2]));
 				break;
 			}
 			case Configuration.ORIENTATION_LANDSCAPE : { // 2 //landscape
-				sec_web.setLayoutParams(new LayoutParams(screen_w, 0, x1, y1));
+				if (sec_web != null) sec_web.setLayoutParams(new LayoutParams(screen_w, 0, x1, y1));
 				style_web.setLayoutParams(new LayoutParams(screen_w, 0, 0, hs[0]+hs[1]+hs[2]));
 				break;
 			}
@@ -799,8 +801,19 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				}
 				
 			});
-		} catch (Exception e) { }
+		} catch (Exception e) { hand.post(dismissProgress1); }
 	}
+	
+	// 더보기 로딩 창을 닫는다
+	Runnable dismissProgress1 = new Runnable() {
+		@Override
+		public void run() {
+			if (mProgress1!=null) {
+				mProgress1.dismiss();
+				mProgress1 = null;
+			}
+		}
+	};
 	
 	Handler handler = new Handler();
 	// target : cate, none
@@ -930,7 +943,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		}
 		// 상단 웹 리프레시
 		
-		sec_web.loadUrl(Common.CD.sec_web[curTableIdx][4] + Common.getCommonParameter(null, Common.CH_ID, Common.ICON_ID));
+		if (sec_web != null) sec_web.loadUrl(Common.CD.sec_web[curTableIdx][4] + Common.getCommonParameter(null, Common.CH_ID, Common.ICON_ID));
 		
 		Timer tm = new Timer();
 		tm.schedule(new ImageLoad(), 1);
@@ -959,7 +972,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				
 				style_web.loadUrl(Common.CD.bbs_list[idx].style_web_url+ Common.getCommonParameter(null, Common.CH_ID, Common.ICON_ID));
 				style_web.setVisibility(View.VISIBLE);
-				sec_web.loadUrl(Common.CD.sec_web[curTableIdx][4] + Common.getCommonParameter(null, Common.CH_ID, Common.ICON_ID));
+				if (sec_web != null) sec_web.loadUrl(Common.CD.sec_web[curTableIdx][4] + Common.getCommonParameter(null, Common.CH_ID, Common.ICON_ID));
 			} else {
 				Common.CUR_CATE = "";
 				Common.DB_TABLE = Common.CD.bbs_list[idx].table;
@@ -1045,7 +1058,13 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				cell_imgs.removeAllElements();
 				listRebuild("cate");
 			}
-			} catch(Exception e) { }
+			} catch(Exception e) {
+				// 실패하면 비워진 목록에 맞춰 셀을 지우고 로딩 창을 닫는다
+				bbs_list_root.removeAllViews();
+				bbs_list.removeAllElements();
+				cur_cell_nums = 0;
+				Common.stopProgress();
+			}
 		}
 		
 	}
@@ -1056,7 +1075,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		public void run() {
 			try {
 			isLoadingCheck = true;
-			int list_num = Common.CD.content_list.size();
+			int list_num = Math.min(Common.CD.content_list.size(), cell_imgs.size());
 			for (int i=cur_img_start;i<list_num && isLoadingCheck;i++) {
 				BBS_Content bbs_c = (BBS_Content)Common.CD.content_list.elementAt(i);
 				if (bbs_c.img_url.trim().length()>2) { 
@@ -1077,7 +1096,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				}
 			});
 			
-			} catch (Exception e) { }
+			} catch (Exception e) { hand.post(dismissProgress1); }
 		}
 	}
 	
@@ -1182,6 +1201,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 	}
 	
 	private class AndroidBridge {
+		@android.webkit.JavascriptInterface
 		public void setMessage(final String arg) {
 			handler.post(new Runnable() {
 		        public void run() {
@@ -1264,7 +1284,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				startActivity(i);
 				return true;
 			} else if (url.startsWith("tel:")) {
-				Intent i = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+				Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				startActivity(i);
 				return true;
 			} else if (url.startsWith("tel2:")) {
@@ -1327,7 +1347,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				if (is_app_pkg) {
 					// 어플리케이션 실행
 					Intent LaunchIntent = self.getPackageManager().getLaunchIntentForPackage(packageName);
-					self.startActivity(LaunchIntent);
+					if (LaunchIntent != null) self.startActivity(LaunchIntent);
 				} else {
 					// 마켓 실행
 					String s = "market://details?id=" + packageName;
@@ -1390,6 +1410,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		        	}
 	        	})
 	        	.setCancelable(true)
+	        	.setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } })
 	        	.create()
 	        	.show();
 
@@ -1415,6 +1436,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		            		result.cancel();
 		            	}
 		        })
+		        .setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } })
 		        .create()
 		        .show();
 

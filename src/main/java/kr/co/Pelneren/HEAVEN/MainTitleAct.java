@@ -237,6 +237,8 @@ public class MainTitleAct extends Activity {
 		public void run() {
 			handle.post(new Runnable() {
 				public void run() {
+					// 레이아웃 전이면 UI 스레드를 막지 않고 다시 기다린다
+					if (rootMain.getWidth() <= 0) { handle.postDelayed(this, 10); return; }
 					while (screen_w <= 0) {
 						try {
 							Thread.sleep(10);
@@ -384,7 +386,7 @@ public class MainTitleAct extends Activity {
 					ws.setDomStorageEnabled(true);
 					web.setWebChromeClient(new setChromeClient());
 		            // 자바스크립트를 내부에서 Handler쓰려면 이렇게 해야된다. AndroidBridge가 붙는 이름. HybridApp.setMessage
-		            web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
+		            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
 					web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 					web.setWebViewClient(new setWebViewClient());
 					web.requestFocus();
@@ -438,7 +440,7 @@ public class MainTitleAct extends Activity {
 						ws.setDomStorageEnabled(true);
 						sec_web.setWebChromeClient(new setChromeClient());
 			            // 자바스크립트를 내부에서 Handler쓰려면 이렇게 해야된다. AndroidBridge가 붙는 이름. HybridApp.setMessage
-			            sec_web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
+			            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) sec_web.addJavascriptInterface(new AndroidBridge(), "HybridApp");
 						sec_web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 						sec_web.setWebViewClient(new setWebViewClient());
 						sec_web.requestFocus();
@@ -751,7 +753,7 @@ public class MainTitleAct extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } }).create().show();
 			return true;
 		};
 
@@ -770,7 +772,7 @@ public class MainTitleAct extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					result.cancel();
 				}
-			}).create().show();
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } }).create().show();
 			return true;
 		}
 
@@ -781,6 +783,7 @@ public class MainTitleAct extends Activity {
 	}
 
 	private class AndroidBridge {
+		@android.webkit.JavascriptInterface
 		public void setMessage(final String arg) {
 			handle.post(new Runnable() {
 				public void run() {
@@ -953,7 +956,7 @@ public class MainTitleAct extends Activity {
 				}
 				if (is_app_pkg) {
 					Intent i = self.getPackageManager().getLaunchIntentForPackage(packageName);
-					self.startActivity(i);
+					if (i != null) self.startActivity(i);
 				} else {
 					String s = "market://details?id=" + packageName;
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(s));

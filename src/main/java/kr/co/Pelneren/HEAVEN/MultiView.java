@@ -91,7 +91,7 @@ public class MultiView {
 		//화면 가로,세로 길이
 		LCD_W =  ((Activity)root.getContext()).getWindowManager().getDefaultDisplay().getWidth();
 		LCD_H =  ((Activity)root.getContext()).getWindowManager().getDefaultDisplay().getHeight();
-		root.post(new Runnable(){
+		final Runnable load = new Runnable(){//요청과 파싱은 UI 스레드 밖에서, 화면은 UI 스레드에서 만든다
 			@Override
 			public void run() {
 				try{
@@ -143,7 +143,7 @@ public class MultiView {
 		            				dateStr[0] = xpp.getAttributeValue(3);
 		            				dateStr[1] = xpp.getAttributeValue(4);
 		            			}
-		            			Common.DB_TABLE = xpp.getAttributeValue(5 /* 필드의 인덱스*/);//DB 테이블
+		            			if(xpp.getAttributeCount()>5) Common.DB_TABLE = xpp.getAttributeValue(5 /* 필드의 인덱스*/);//DB 테이블
 		            			Common.m6("");
 		            			Common.m6("페이징 정보 : "+Common.MULTI_CURPAGE +" / "+Common.MULTI_TOTALPAGE+"/"+Common.DB_TABLE);
 		            			Common.m6("");
@@ -222,6 +222,9 @@ public class MultiView {
 		            				cdm = new ContentsData.MusicSrc();
 		            				cd.views.add(cdm);
 		            				cdm.type = type;
+		            				break;
+		            			default://모르는 타입은 뷰가 없으니 타입도 뺀다
+		            				cd.types.removeElementAt(cd.types.size()-1);
 		            				break;
 		            			}
 		            		}
@@ -310,10 +313,26 @@ public class MultiView {
 						eventType = xpp.nextToken();
 					}
 					Common.m6("파싱 완료");
-					screen();
+					handler.post(new Runnable(){
+						@Override
+						public void run() {
+							try{
+								screen();
+							}catch(Exception e){
+								Common.m6("파싱 오류 : ["+e.getMessage()+"]");
+							}
+						}
+					});
 				}catch(Exception e){
 					Common.m6("파싱 오류 : ["+e.getMessage()+"]");
 				}
+			}
+		};
+		// 요청은 이 클릭 처리가 끝나 호출한 쪽이 페이지 값을 정한 뒤에 시작한다
+		root.post(new Runnable(){
+			@Override
+			public void run() {
+				new Thread(load).start();
 			}
 		});
 	}//생성자 end
@@ -530,7 +549,7 @@ public class MultiView {
 					mainWeb.getSettings().setDomStorageEnabled(true);
 					mainWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 					mainWeb.getSettings().setSupportMultipleWindows(true);
-					mainWeb.addJavascriptInterface(new AndroidBridge(mainWeb , temp2 , layouts[idx] , pb), "HybridApp");
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) mainWeb.addJavascriptInterface(new AndroidBridge(mainWeb , temp2 , layouts[idx] , pb), "HybridApp");
 					
 					layouts[idx].addView(mainWeb);
 					layouts[idx].addView(pb);
@@ -694,148 +713,164 @@ public class MultiView {
 				return; 
 			}
 			Common.startProgress((Activity)root.getContext(), root.getContext().getString(R.string.str_notice), "Loading ...");
-			XmlPullParserFactory factory;
-			
-			int pre_count = Common.CD.content_list.size();
-			BBS_Content bc1 = (BBS_Content)Common.CD.content_list.elementAt(Common.CD.content_list.size()-1);
-			Common.MULTI_IDX = bc1.id;
-			
-			if(Common.CUR_CATE==null) Common.CUR_CATE = "";
-			String urlPath = Common.PPCLUB_LIST_URL;
-			StringBuffer sb = new StringBuffer(Common.getCommonParameter(null ,Common.CH_ID,-1)+"&cate="+Common.CUR_CATE+"&more=yes");
-			String resSrc = Common.getHttpQueryResult(urlPath , sb);
-            Common.m6("리스트 : "+resSrc);
-            factory = XmlPullParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            XmlPullParser xpp = factory.newPullParser();
-            xpp.setInput( new StringReader(resSrc) );
-            int eventType = xpp.getEventType();
-            String curTag = "";
-            int bbs_c_idx = 0;
-        	
-            int preNum;
-	        while( eventType!=XmlPullParser.END_DOCUMENT  )
-	        {
-	        	if(eventType==XmlPullParser.START_TAG)
-	        	{
-	        		curTag = xpp.getName();
-	        		if(curTag.equals("list_count")){
-	        			Common.CD.detail_count_meet = true;
-	        		}else if(curTag.equals("ppclub_menu_list"))
-	        		{
-	        			if(xpp.getAttributeCount()>0){
-	        				Common.CD.menuType = xpp.getAttributeValue(0 /* 필드의 인덱스*/);
-	        			}
-	        		}
-	        		else if(curTag.equals("content")){
-	        			if(xpp.getAttributeCount()>0){
-	        				BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        				bc.linkType = xpp.getAttributeValue(0 /* 필드의 인덱스*/);
-	        				bc.url = xpp.getAttributeValue(1 /* 필드의 인덱스*/);
-	        			}
-	        		}
-	        	}
-	        	else if(eventType==XmlPullParser.CDSECT)//CDATA 텍스트
-	        	{
-	        		int len = 0;
-	        		if(Common.CD.detail_count_meet){//content list count
-	        			Common.CD.detail_count_meet = false;
-	        			preNum = Common.CD.detail_count;
-	        			len = Integer.parseInt(xpp.getText());
-	        			Common.CD.detail_count += len;//총길이 설정
-	        			for(int j = preNum;j<Common.CD.detail_count;j++)//콘텐츠 리스트 갯수만큼 추가해야함.
-	        			{
-	        				Common.CD.content_list.add(new BBS_Content());
-	        			}
-	        			bbs_c_idx = preNum;
-	        		}
-	        		else if(curTag.equals("curpage")){
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			Log.i("SW","현재페이지:"+xpp.getText()+" / Common.MULTI_TOTALPAGE="+Common.MULTI_TOTALPAGE);
-	        			bc.curpage = Integer.parseInt(xpp.getText())+pre_count;
-	        		}
-	        		else if(curTag.equals("totalpage")){
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			bc.totalpage = Integer.parseInt(xpp.getText());
-	        			Common.MULTI_TOTALPAGE = bc.totalpage;
-	        		}
-	        		else if(curTag.equals("url")){
-	        			Common.MULTI_VIEW_URL = xpp.getText();
-	        		}
-	        		else if(curTag.equals("b_title")){
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			bc.title = xpp.getText();
-	        			Log.i("SW","추가 : "+bc.title);
-	        		}
-	        		else if(curTag.equals("b_db_table")){
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			bc.table = xpp.getText();
-	        		}
-	        		else if(curTag.equals("b_id")){
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			bc.id = Integer.parseInt(xpp.getText());
-	        		}
-	        		else if(curTag.equals("b_img")){
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			bc.img_url = xpp.getText();
-	        		}
-	        		else if(curTag.equals("b_content")){//항목의 마지막 태그
-	        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
-	        			bc.content = xpp.getText();
-	        			bbs_c_idx++;
-	        		}
-	        	}
-	            eventType = xpp.nextToken();
-	        }
-	        handler.post(new Runnable(){
+			new Thread(new Runnable(){//목록 요청은 UI 스레드 밖에서
 				@Override
 				public void run() {
-					bbs_list_root.removeAllViews();
+					try{
+						XmlPullParserFactory factory;
+			
+						int pre_count = Common.CD.content_list.size();
+						BBS_Content bc1 = (BBS_Content)Common.CD.content_list.elementAt(Common.CD.content_list.size()-1);
+						Common.MULTI_IDX = bc1.id;
+			
+						if(Common.CUR_CATE==null) Common.CUR_CATE = "";
+						String urlPath = Common.PPCLUB_LIST_URL;
+						StringBuffer sb = new StringBuffer(Common.getCommonParameter(null ,Common.CH_ID,-1)+"&cate="+Common.CUR_CATE+"&more=yes");
+						String resSrc = Common.getHttpQueryResult(urlPath , sb);
+			            Common.m6("리스트 : "+resSrc);
+			            factory = XmlPullParserFactory.newInstance();
+			            factory.setNamespaceAware(true);
+			            XmlPullParser xpp = factory.newPullParser();
+			            xpp.setInput( new StringReader(resSrc) );
+			            int eventType = xpp.getEventType();
+			            String curTag = "";
+			            int bbs_c_idx = 0;
+        	
+			            int preNum;
+				        while( eventType!=XmlPullParser.END_DOCUMENT  )
+				        {
+				        	if(eventType==XmlPullParser.START_TAG)
+				        	{
+				        		curTag = xpp.getName();
+				        		if(curTag.equals("list_count")){
+				        			Common.CD.detail_count_meet = true;
+				        		}else if(curTag.equals("ppclub_menu_list"))
+				        		{
+				        			if(xpp.getAttributeCount()>0){
+				        				Common.CD.menuType = xpp.getAttributeValue(0 /* 필드의 인덱스*/);
+				        			}
+				        		}
+				        		else if(curTag.equals("content")){
+				        			if(xpp.getAttributeCount()>0){
+				        				BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        				bc.linkType = xpp.getAttributeValue(0 /* 필드의 인덱스*/);
+				        				bc.url = xpp.getAttributeValue(1 /* 필드의 인덱스*/);
+				        			}
+				        		}
+				        	}
+				        	else if(eventType==XmlPullParser.CDSECT)//CDATA 텍스트
+				        	{
+				        		int len = 0;
+				        		if(Common.CD.detail_count_meet){//content list count
+				        			Common.CD.detail_count_meet = false;
+				        			preNum = Common.CD.detail_count;
+				        			len = Integer.parseInt(xpp.getText());
+				        			Common.CD.detail_count += len;//총길이 설정
+				        			for(int j = preNum;j<Common.CD.detail_count;j++)//콘텐츠 리스트 갯수만큼 추가해야함.
+				        			{
+				        				Common.CD.content_list.add(new BBS_Content());
+				        			}
+				        			bbs_c_idx = preNum;
+				        		}
+				        		else if(curTag.equals("curpage")){
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			Log.i("SW","현재페이지:"+xpp.getText()+" / Common.MULTI_TOTALPAGE="+Common.MULTI_TOTALPAGE);
+				        			bc.curpage = Integer.parseInt(xpp.getText())+pre_count;
+				        		}
+				        		else if(curTag.equals("totalpage")){
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			bc.totalpage = Integer.parseInt(xpp.getText());
+				        			Common.MULTI_TOTALPAGE = bc.totalpage;
+				        		}
+				        		else if(curTag.equals("url")){
+				        			Common.MULTI_VIEW_URL = xpp.getText();
+				        		}
+				        		else if(curTag.equals("b_title")){
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			bc.title = xpp.getText();
+				        			Log.i("SW","추가 : "+bc.title);
+				        		}
+				        		else if(curTag.equals("b_db_table")){
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			bc.table = xpp.getText();
+				        		}
+				        		else if(curTag.equals("b_id")){
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			bc.id = Integer.parseInt(xpp.getText());
+				        		}
+				        		else if(curTag.equals("b_img")){
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			bc.img_url = xpp.getText();
+				        		}
+				        		else if(curTag.equals("b_content")){//항목의 마지막 태그
+				        			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(bbs_c_idx);
+				        			bc.content = xpp.getText();
+				        			bbs_c_idx++;
+				        		}
+				        	}
+				            eventType = xpp.nextToken();
+				        }
+				        handler.post(new Runnable(){
+							@Override
+							public void run() {
+								bbs_list_root.removeAllViews();
 					
-					int size = MainListAct.cell_titles_value.size();
-					cur_cell_nums  = Common.CD.content_list.size();
-					if(size+10 <cur_cell_nums) cur_cell_nums = size+10;//10개씩만 보여주자.
-					int pop_w = LCD_W / 3;
-					int cell_width = (pop_w*2);
-					int cell_height =  getInt(50)-1;
-					for(int i = 0;i<cur_cell_nums;i++)
-					{
-						AbsoluteLayout temp = new AbsoluteLayout(root.getContext());
-						temp.setLayoutParams(new AbsoluteLayout.LayoutParams(cell_width, cell_height, 0  , ((cell_height+1)*i)+1));
-						bbs_list_root.addView(temp);
-						bbs_list.addElement(temp);
-						temp.setOnClickListener(new ListOnClick(i));
+								int size = MainListAct.cell_titles_value.size();
+								cur_cell_nums  = Common.CD.content_list.size();
+								if(size+10 <cur_cell_nums) cur_cell_nums = size+10;//10개씩만 보여주자.
+								int pop_w = LCD_W / 3;
+								int cell_width = (pop_w*2);
+								int cell_height =  getInt(50)-1;
+								for(int i = 0;i<cur_cell_nums;i++)
+								{
+									AbsoluteLayout temp = new AbsoluteLayout(root.getContext());
+									temp.setLayoutParams(new AbsoluteLayout.LayoutParams(cell_width, cell_height, 0  , ((cell_height+1)*i)+1));
+									bbs_list_root.addView(temp);
+									bbs_list.addElement(temp);
+									temp.setOnClickListener(new ListOnClick(i));
 
-						temp.setBackgroundResource(R.drawable.list_cell_0);
+									temp.setBackgroundResource(R.drawable.list_cell_0);
 
-						BBS_Content bbs_c = (BBS_Content)Common.CD.content_list.elementAt(i);
-						TextView tv_title = new TextView(root.getContext());
-						cell_titles.addElement(tv_title);
-						tv_title.setPadding(5, 5, 5, 5);
-						tv_title.setLines(1);
-						temp.addView(tv_title);
+									BBS_Content bbs_c = (BBS_Content)Common.CD.content_list.elementAt(i);
+									TextView tv_title = new TextView(root.getContext());
+									cell_titles.addElement(tv_title);
+									tv_title.setPadding(5, 5, 5, 5);
+									tv_title.setLines(1);
+									temp.addView(tv_title);
 						
 						
-						tv_title.setText(bbs_c.title);
-						if(i>=size){
-							MainListAct.cell_titles_value.addElement(bbs_c.title);
-						}
-						if(Common.CD.textColor!=null)tv_title.setTextColor(Color.parseColor(Common.CD.textColor));
+									tv_title.setText(bbs_c.title);
+									if(i>=size){
+										MainListAct.cell_titles_value.addElement(bbs_c.title);
+									}
+									if(Common.CD.textColor!=null)tv_title.setTextColor(Color.parseColor(Common.CD.textColor));
 						
-						Log.i("SW","타이틀 리스트 : "+bbs_c.title);
+									Log.i("SW","타이틀 리스트 : "+bbs_c.title);
+								}
+								BBS_Content bc = null;
+								if(Common.CD.content_list.size()>0){
+									bc = (BBS_Content)Common.CD.content_list.elementAt(0);
+								}
+								moreText[1].setText("("+MainListAct.cell_titles_value.size()+"/"+bc.totalpage+")");
+								try{ 
+									Thread.sleep(100);
+								}catch(Exception e){}
+								Common.stopProgress();
+							}
+				        });
+					}catch(Exception e){
+						handler.post(new Runnable(){
+							@Override
+							public void run() {
+								Common.stopProgress();
+							}
+						});
 					}
-					BBS_Content bc = null;
-					if(Common.CD.content_list.size()>0){
-						bc = (BBS_Content)Common.CD.content_list.elementAt(0);
-					}
-					moreText[1].setText("("+MainListAct.cell_titles_value.size()+"/"+bc.totalpage+")");
-					try{ 
-						Thread.sleep(100);
-					}catch(Exception e){}
-					Common.stopProgress();
 				}
-	        });
-		}catch(Exception e){}
+			}).start();
+		}catch(Exception e){
+			Common.stopProgress();
+		}
 	}
 	
 	//화면 짧은 쪽 길이 기준(480)으로 환산한 값
@@ -1024,6 +1059,7 @@ public class MultiView {
 	                        }
 	                    })
 	                    .setCancelable(true)
+	                    .setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } })
 	                    .create()
 	                    .show();
 	            return true;
@@ -1057,6 +1093,7 @@ public class MultiView {
 	                            result.cancel();
 	                        }
 	                    })
+	                    .setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } })
 	                    .create()
 	                    .show();
 	            return true;
@@ -1391,6 +1428,7 @@ public class MultiView {
 			this.pb = pb;
 		}
         //웹 페이지에서 전달한 높이로 웹뷰 크기 조정
+        @android.webkit.JavascriptInterface
         public void setMessage(final String arg) {
         	handler.post(new Runnable() {
         		public void run() {

@@ -137,7 +137,7 @@ public class WebViewEmbededMovieTest extends Activity {
 		mainWeb.getSettings().setDatabaseEnabled(true);
 		mainWeb.getSettings().setDomStorageEnabled(true);
 		
-		mainWeb.addJavascriptInterface(new AndroidBridge(), "HybridApp");
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) mainWeb.addJavascriptInterface(new AndroidBridge(), "HybridApp");
 		
 		mainWeb.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		
@@ -216,6 +216,7 @@ public class WebViewEmbededMovieTest extends Activity {
 					}
 				})
 				.setCancelable(true)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } })
 				.create()
 				.show();
 			return true;		
@@ -239,6 +240,7 @@ public class WebViewEmbededMovieTest extends Activity {
 						result.cancel();
 					}
 				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } })
 				.create()
 				.show();
 
@@ -252,6 +254,7 @@ public class WebViewEmbededMovieTest extends Activity {
 	} // end webChromeClient()
 	
 	private class AndroidBridge {
+		@android.webkit.JavascriptInterface
 		public void setMessage(final String arg) {
 
 			handler.post(new Runnable() {

@@ -315,7 +315,7 @@ public class WebViewLocal extends Activity {
 				startActivity(i1);
 				return true;
 			} else if (url.startsWith("tel:")) {
-				Intent i1 = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+				Intent i1 = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 				startActivity(i1);
 				return true;
 			}else if (url.startsWith("tel2:")) {
@@ -376,7 +376,7 @@ public class WebViewLocal extends Activity {
 				}
 				if(is_app_pkg) {
 					Intent i = getPackageManager().getLaunchIntentForPackage(packageName);
-					self.startActivity(i);
+					if (i != null) self.startActivity(i);
 				}else {
 					String appname = "market://details?id="+packageName;
 					Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(appname));
@@ -457,7 +457,7 @@ public class WebViewLocal extends Activity {
 								public void onClick(DialogInterface dialog,int which) {
 									result.confirm();
 								}
-							}).setCancelable(true).create().show();
+							}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } }).create().show();
 			return true;
 		}
 
@@ -482,7 +482,7 @@ public class WebViewLocal extends Activity {
 								public void onClick(DialogInterface dialog,int which) {
 									result.cancel();
 								}
-							}).create().show();
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) { result.cancel(); } }).create().show();
 			return true;
 		}
 

@@ -100,6 +100,11 @@ public class DetailTest extends AppTestBase {
 		page.bbs_list.elementAt(4).performClick();
 		waitForPage(detail);
 		assertEquals("Notice 5", title(detail));
+		String listUrl = Common.PPCLUB_LIST_URL;
+		Common.PPCLUB_LIST_URL = WebTest.GUIDE; // a reply that is no list
+		detail.mContent.moreText[0].performClick();
+		waitFor(() -> Common.mProgress == null);
+		Common.PPCLUB_LIST_URL = listUrl;
 		detail.mContent.moreText[0].performClick();
 		waitFor(() -> MainListAct.cell_titles_value.size() == 14);
 

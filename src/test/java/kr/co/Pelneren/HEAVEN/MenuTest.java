@@ -67,6 +67,28 @@ public class MenuTest extends AppTestBase {
 	}
 
 	@Test
+	public void failedRequestsAndNoTopWebLeaveTheListUsable() throws Exception {
+		MainListAct list = openBoard();
+		WebTest.assertView(Intent.ACTION_DIAL, "tel:0212345678", WebTest.follow(list, list.sec_web, "tel:0212345678"));
+		String listUrl = Common.PPCLUB_LIST_URL;
+		Common.PPCLUB_LIST_URL = WebTest.GUIDE; // a reply that is no list
+		list.layers[4].performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(null, list.mProgress1);
+		list.table_icons[1].performClick();
+		assertEquals(null, Common.mProgress);
+		assertEquals(0, list.bbs_list.size());
+
+		Common.PPCLUB_LIST_URL = listUrl;
+		list.sec_web = null;
+		android.content.res.Configuration landscape = new android.content.res.Configuration(list.getResources().getConfiguration());
+		landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+		list.onConfigurationChanged(landscape);
+		list.table_icons[1].performClick();
+		waitFor(() -> list.bbs_list.size() == 3);
+	}
+
+	@Test
 	public void rowsOpenTheirLinkOrTheDetailViewer() throws Exception {
 		MainListAct list = openBoard();
 		list.bbs_list.elementAt(2).performClick();

@@ -141,10 +141,33 @@ public class WebTest extends AppTestBase {
 		sms = follow(local, local.web, "smsto:21101012345678Hello");
 		assertView(Intent.ACTION_SENDTO, "smsto:01012345678", sms);
 		assertEquals("Hello", sms.getStringExtra("sms_body"));
-		assertView(Intent.ACTION_CALL, "tel:0212345678", follow(local, local.web, "tel:0212345678"));
+		assertView(Intent.ACTION_DIAL, "tel:0212345678", follow(local, local.web, "tel:0212345678"));
+		// an installed app with nothing to launch
+		android.content.pm.PackageInfo service = new android.content.pm.PackageInfo();
+		service.packageName = "com.example.service";
+		service.applicationInfo = new android.content.pm.ApplicationInfo();
+		service.applicationInfo.packageName = service.packageName;
+		shadowOf(local.getPackageManager()).installPackage(service);
+		assertEquals(null, follow(local, local.web, "appcall:com.example.service"));
 		assertOpens(MainTitleAct.class, follow(local, local.web, "home:"));
 		// a page's prompt() is answered by the WebView's own dialog
 		assertFalse(shadowOf(local.web).getWebChromeClient().onJsPrompt(local.web, "file:///android_asset/help.html", "Name?", "", null));
+	}
+
+	@Test
+	public void pageDialogsAnswerTheScriptWhenBackDismissesThem() throws Exception {
+		WebViewSingle single = openWeb(WebViewSingle.class, GUIDE);
+		waitFor(() -> single.mainWeb != null);
+		android.webkit.WebChromeClient chrome = shadowOf(single.mainWeb).getWebChromeClient();
+		android.webkit.JsResult alert = new android.webkit.JsResult(null);
+		assertTrue(chrome.onJsAlert(single.mainWeb, GUIDE, "Saved", alert));
+		ShadowDialog.getLatestDialog().cancel();
+		android.webkit.JsResult confirm = new android.webkit.JsResult(null);
+		assertTrue(chrome.onJsConfirm(single.mainWeb, GUIDE, "Delete?", confirm));
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(alert).wasCancelled());
+		assertTrue(shadowOf(confirm).wasCancelled());
 	}
 
 	@Test
