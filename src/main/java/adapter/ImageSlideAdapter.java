@@ -147,11 +147,11 @@ public class ImageSlideAdapter extends PagerAdapter {
             mSlidingViewPager.setLayoutParams(params);
             mImageLoader.displayImage(item.getURL(), mImageView, options, mImageListener);
         } else {
-            ViewGroup.LayoutParams params = mSlidingViewPager.getLayoutParams();
-            // no image: collapse the pager instead of showing a placeholder
+            ViewGroup.LayoutParams params = mImageView.getLayoutParams();
+            // no image: collapse this slide's image, not the pager that its neighbours share
             params.height = 0;
 
-            mSlidingViewPager.setLayoutParams(params);
+            mImageView.setLayoutParams(params);
             mImageView.setBackgroundResource(R.drawable.image_default_no);
         }
 

@@ -176,6 +176,7 @@ public class List_Search_Act extends Activity {
 				keyword=knowledge_search_edittext.getText().toString();
 				pagination=0;
 				mItemList.clear();
+				mAdapter.notifyDataSetChanged();
 				InputMethodManager imm= (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(knowledge_search_edittext.getWindowToken(), 0);
 				
@@ -193,6 +194,7 @@ public class List_Search_Act extends Activity {
 			
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				knowledge_listview.onLoadMoreComplete();
 				progressDialog.dismiss();
 				Toast.makeText(List_Search_Act.this, "에러 발생", Toast.LENGTH_SHORT).show();
 			}
@@ -269,9 +271,16 @@ public class List_Search_Act extends Activity {
 				if(temp.get(0).getCOUNT().equals("0")) {
 					integer=0;
 				} else if(temp.get(0).getCODE().equals("000")) {
-					for(int i=0; i<temp.size(); i++){
-						mItemList.add(temp.get(i));
-					}
+					// The rows join the adapter's list on the UI thread, together with its notify
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							for(int i=0; i<temp.size(); i++){
+								mItemList.add(temp.get(i));
+							}
+							mAdapter.notifyDataSetChanged();
+						}
+					});
 					// The result is the number of rows added; 0 marks the end of the list in
 					// onPostExecute.
 					integer=temp.size();

@@ -323,14 +323,15 @@ public class StaggeredGrid_Gall_Act extends Activity{
 
 	private class get_data_AsyncTask extends AsyncTask<Void, Void, Void> {
 		String code = "";
+		ArrayList<StaggeredGrid_Item> pageItems;
 		@Override
 		protected void onPreExecute() {
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Replaces mItemList with the parsed page instead of appending to it.
-			mItemList = j_parser.get_staggeredgrid_menu_data_parser(get_data_response);
+			// Parses this page; onPostExecute appends it to mItemList.
+			pageItems = j_parser.get_staggeredgrid_menu_data_parser(get_data_response);
 			return null;
 		}
 
@@ -339,12 +340,13 @@ public class StaggeredGrid_Gall_Act extends Activity{
 			// The first item carries CODE, COUNT and MESSAGE for the whole response. Only "000"
 			// with a non-zero COUNT goes on to images and the adapter. An empty list just closes
 			// the dialog.
-			if(mItemList.size()>0){
-				code = mItemList.get(0).getCODE();
+			if(pageItems.size()>0){
+				code = pageItems.get(0).getCODE();
 
 				if(code.equals("000")){
-					if(!mItemList.get(0).getCOUNT().equals("0")){
+					if(!pageItems.get(0).getCOUNT().equals("0")){
 						page=page+1;
+						mItemList.addAll(pageItems);
 						new CheckSaveImagesAsyncTask().execute();
 			
 					}else{
@@ -352,7 +354,7 @@ public class StaggeredGrid_Gall_Act extends Activity{
 					}
 				}else{
 					progressDialog.dismiss();
-					Toast.makeText(StaggeredGrid_Gall_Act.this, mItemList.get(0).getMESSAGE(), Toast.LENGTH_LONG).show();
+					Toast.makeText(StaggeredGrid_Gall_Act.this, pageItems.get(0).getMESSAGE(), Toast.LENGTH_LONG).show();
 				}
 			}else{
 				progressDialog.dismiss();
@@ -407,13 +409,16 @@ public class StaggeredGrid_Gall_Act extends Activity{
 	 * Errors are only logged.
 	 */
 	private void sdsaveImage(String myurl,String FileName){
+		HttpURLConnection con = null;
+		DataInputStream dis = null;
+		FileOutputStream fos = null;
 		try{
 			URL imageurl = new URL(myurl);
-			HttpURLConnection con = (HttpURLConnection)imageurl.openConnection();
+			con = (HttpURLConnection)imageurl.openConnection();
 
 			byte[] raster = new byte[8192];
-			DataInputStream dis = new DataInputStream(con.getInputStream() );
-			FileOutputStream fos = openFileOutput(FileName, 0);
+			dis = new DataInputStream(con.getInputStream() );
+			fos = openFileOutput(FileName, 0);
 			int read;
 			while((read = dis.read(raster)) != -1){
 				fos.write(raster, 0, read);
@@ -423,6 +428,14 @@ public class StaggeredGrid_Gall_Act extends Activity{
 			con.disconnect();
 		}catch(Exception e){
 			e.printStackTrace();
+			// A failed copy leaves no partial file, so the image is downloaded again next time
+			try{
+				if(dis!=null) dis.close();
+				if(fos!=null) fos.close();
+			}catch(Exception ignored){
+			}
+			if(con!=null) con.disconnect();
+			deleteFile(FileName);
 		}
 	}
 

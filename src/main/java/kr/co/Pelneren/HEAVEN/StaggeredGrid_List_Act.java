@@ -505,7 +505,7 @@ public class StaggeredGrid_List_Act extends Activity {
         protected Integer doInBackground(Void... params) {
             // The first parsed item carries COUNT, CODE and MESSAGE for the whole response. An
             // empty result or COUNT "0" adds nothing and returns 0.
-            ArrayList<StaggeredGrid_Item> temp = j_parser.get_staggeredgrid_menu_data_parser(get_data_response);
+            final ArrayList<StaggeredGrid_Item> temp = j_parser.get_staggeredgrid_menu_data_parser(get_data_response);
             if (temp.size() == 0) {
                 return 0;
             } else {
@@ -515,9 +515,16 @@ public class StaggeredGrid_List_Act extends Activity {
                 } else {
                     // 리스트건수 있음
                     if (temp.get(0).getCODE().equals("000")) {
-                        for (int i = 0; i < temp.size(); i++) {
-                            mItemList.add(temp.get(i));
-                        }
+                        // The items join the adapter's list on the UI thread, together with its notify
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < temp.size(); i++) {
+                                    mItemList.add(temp.get(i));
+                                }
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        });
                         // The return value is the number of items appended, or 0 when none were.
                         return temp.size();
                     } else {

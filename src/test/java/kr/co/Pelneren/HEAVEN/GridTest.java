@@ -54,8 +54,8 @@ public class GridTest extends AppTestBase {
 		MainTitleAct home = launchHome();
 		HomeTest.icon(home, 0, 5).performClick();
 		StaggeredGrid_Gall_Act gall = open(next(home));
-		// the first page fits the screen, so its bottom asks for the next one
-		waitFor(() -> findAll(gall.stgv, R.id.feedImage1).size() == 3);
+		// the first page fits the screen, so its bottom asks for the next one, which joins it
+		waitFor(() -> findAll(gall.stgv, R.id.feedImage1).size() == 9);
 		findAll(gall.stgv, R.id.feedImage1).get(0).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Intent post = next(gall);

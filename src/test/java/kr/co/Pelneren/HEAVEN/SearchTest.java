@@ -52,6 +52,13 @@ public class SearchTest extends AppTestBase {
 		waitFor(() -> thumb.getDrawable() != null);
 		assertNotSame(none, thumb.getDrawable().getConstantState());
 		assertSame(none, ((ImageView) search.knowledge_listview.getChildAt(1).findViewById(R.id.knowledge_list_item_image)).getDrawable().getConstantState());
+		// a failed load-more lets the list ask again
+		StringBuffer listUrl = data.App_Url.get_list_url;
+		data.App_Url.get_list_url = new StringBuffer("http://www.app-host.example/apps/none.php");
+		search.knowledge_listview.setSelection(9);
+		waitFor(() -> "에러 발생".equals(ShadowToast.getTextOfLatestToast()));
+		data.App_Url.get_list_url = listUrl;
+		search.knowledge_listview.setSelection(0);
 		search.knowledge_listview.setSelection(9);
 		waitFor(() -> search.mItemList.size() == 14);
 		search.knowledge_listview.setSelection(13);

@@ -310,7 +310,7 @@ public class FoldableListActivity extends BaseActivity{
         }
         @Override
         protected Integer doInBackground(Void... params) {
-            ArrayList<Folderable_List_data> temp = j_parser.Folderable_List_parser(get_list_response);
+            final ArrayList<Folderable_List_data> temp = j_parser.Folderable_List_parser(get_list_response);
 
         	int return_code = 0;
 
@@ -323,9 +323,18 @@ public class FoldableListActivity extends BaseActivity{
             	return_code = 0;
             } else if(temp.get(0).getCODE().equals("000")){
                 return_code = temp.size();
+                // The rows join the adapter's list on the UI thread, together with its notify;
+                // a screen that has finished meanwhile no longer has a list
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (mItemList != null) {
+                            mItemList.addAll(temp);
+                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
 				for (int i = 0 ; i<temp.size() ; i++){
 
-                    mItemList.add(temp.get(i));
                     String url = temp.get(i).getIMGFILE720();
                     // Only URLs containing "http:" are cached locally; a URL starting with
                     // "https:" does not contain it and is skipped.
@@ -365,12 +374,15 @@ public class FoldableListActivity extends BaseActivity{
         }
         
         private void sdsaveImage(String url,String FileName) {
+            HttpURLConnection con = null;
+            DataInputStream dis = null;
+            FileOutputStream fos = null;
             try {
             	URL imageurl = new URL(url);
-            	HttpURLConnection con = (HttpURLConnection) imageurl.openConnection();
+            	con = (HttpURLConnection) imageurl.openConnection();
             	byte[]raster = new byte[8192];
-            	DataInputStream dis = new DataInputStream(con.getInputStream());
-            	FileOutputStream fos = openFileOutput(FileName, Context.MODE_PRIVATE);
+            	dis = new DataInputStream(con.getInputStream());
+            	fos = openFileOutput(FileName, Context.MODE_PRIVATE);
             	int read;
             	while ((read = dis.read(raster)) != -1) {
             		fos.write(raster, 0, read);
@@ -380,13 +392,21 @@ public class FoldableListActivity extends BaseActivity{
             	con.disconnect();
             }catch(Exception e){
             	e.printStackTrace();
+            	// A failed copy leaves no partial file, so the image is downloaded again next time
+            	try {
+            		if (dis != null) dis.close();
+            		if (fos != null) fos.close();
+            	} catch (Exception ignored) {
+            	}
+            	if (con != null) con.disconnect();
+            	deleteFile(FileName);
             }
             
         }
         @Override
         protected void onPostExecute(Integer result) {
         	// The adapter is notified only when this run appended items.
-        	if(mItemList.size() > 0 && result != 0 && mAdapter != null){
+        	if(mItemList != null && mItemList.size() > 0 && result != 0 && mAdapter != null){
                 runOnUiThread(new Runnable() {
 					public void run() {
 						mAdapter.notifyDataSetChanged();

@@ -360,8 +360,9 @@ public class UnfoldableDetailsActivity extends BaseActivity {
 		get_list_errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// A failed request only closes the spinner and logs the error. The list is left as
-				// it was.
+				// A failed request closes the spinner and the load-more footer and logs the error.
+				// The list is left as it was.
+				mListView.onLoadMoreComplete();
 				progressDialog.dismiss();
 				Common.getInstance().print("UnfoldableListActivity -- error == " + error.getLocalizedMessage());
 			}
@@ -464,7 +465,7 @@ public class UnfoldableDetailsActivity extends BaseActivity {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			int res = 0;
-			ArrayList<Folderable_List_data> temp = j_parser.Folderable_List_parser(get_list_response);
+			final ArrayList<Folderable_List_data> temp = j_parser.Folderable_List_parser(get_list_response);
 			if (temp.size() == 0) {
 				res = 0;
 			} else {
@@ -474,8 +475,16 @@ public class UnfoldableDetailsActivity extends BaseActivity {
 					res = 0;
 				} else {
 					if (temp.get(0).getCODE().equals("000")) {
+						// The rows join the adapter's list on the UI thread, together with its notify
+						runOnUiThread(new Runnable() {
+							public void run() {
+								mItemList.addAll(temp);
+								if (mAdapter != null) {
+									mAdapter.notifyDataSetChanged();
+								}
+							}
+						});
 						for (int i = 0; i < temp.size(); i++) {
-							mItemList.add(temp.get(i));
 
 
 							///////////////이미지 불러오기///////////////////////////////////////////
@@ -520,13 +529,16 @@ public class UnfoldableDetailsActivity extends BaseActivity {
 		 * URL.
 		 */
 		private void sdsaveImage(String url, String FileName) {
+			HttpURLConnection con = null;
+			DataInputStream dis = null;
+			FileOutputStream fos = null;
 			try {
 
 				URL imageurl = new URL(url);
-				HttpURLConnection con = (HttpURLConnection) imageurl.openConnection();
+				con = (HttpURLConnection) imageurl.openConnection();
 				byte[] raster = new byte[8192];
-				DataInputStream dis = new DataInputStream(con.getInputStream());
-				FileOutputStream fos = openFileOutput(FileName, Context.MODE_PRIVATE);
+				dis = new DataInputStream(con.getInputStream());
+				fos = openFileOutput(FileName, Context.MODE_PRIVATE);
 				int read;
 				while ((read = dis.read(raster)) != -1) {
 					fos.write(raster, 0, read);
@@ -537,6 +549,14 @@ public class UnfoldableDetailsActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A failed copy leaves no partial file, so the image is downloaded again next time
+				try {
+					if (dis != null) dis.close();
+					if (fos != null) fos.close();
+				} catch (Exception ignored) {
+				}
+				if (con != null) con.disconnect();
+				deleteFile(FileName);
 			}
 		}
 
