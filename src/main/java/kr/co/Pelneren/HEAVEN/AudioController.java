@@ -226,7 +226,11 @@ public class AudioController implements Runnable, OnPreparedListener, OnCompleti
 						}else{}
 					break;
 				}
-			}catch(Exception e){}
+			}catch(Exception e){
+				// A track that cannot be opened hides the spinner and leaves the player idle again
+				pb.setVisibility(View.GONE);
+				audio_player.reset();
+			}
 		}
 	}
 
@@ -234,6 +238,8 @@ public class AudioController implements Runnable, OnPreparedListener, OnCompleti
 	public void onCompletion(MediaPlayer mp) {
 		pb.setVisibility(View.GONE);
 		isThreadRun=false;
+		// Back to idle, so play can set the track again
+		audio_player.reset();
 		seekbar.setProgress(0);
 		tv[0].setText("00:00");
 		tv[1].setText("00:00");
@@ -275,7 +281,9 @@ public class AudioController implements Runnable, OnPreparedListener, OnCompleti
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		pb.setVisibility(View.GONE);
-		audio_player.stop();
+		try{
+			audio_player.stop();
+		}catch(IllegalStateException e){/* a player in its error state cannot stop; reset below clears it */}
 		isPause=false;
 		isThreadRun=false;
 		tv[0].setText("00:00");
@@ -298,8 +306,14 @@ public class AudioController implements Runnable, OnPreparedListener, OnCompleti
 				
 				// tv[0] shows the total duration and tv[1] the time remaining. With a duration of
 				// 185000 and a position of 60000 they read "03:05" and "02:05".
-				tv[0].setText(self.changeToMinutes(audio_player.getDuration()));
-				tv[1].setText(self.changeToMinutes(audio_player.getDuration()-audio_player.getCurrentPosition()));
+				// The labels are views, so they are set on the UI thread
+				ac.runOnUiThread(new Runnable(){
+					@Override
+					public void run() {
+						tv[0].setText(self.changeToMinutes(audio_player.getDuration()));
+						tv[1].setText(self.changeToMinutes(audio_player.getDuration()-audio_player.getCurrentPosition()));
+					}
+				});
 			}catch(Exception e){}
 		}
 	}

@@ -76,9 +76,12 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,MediaPlayer.OnPrep
 	public void startProcess(){
 		try {
 
+			if(mAudioPlayer != null){
+				mAudioPlayer.release();
+			}
 			mAudioPlayer = new MediaPlayer();
 			mAudioPlayer.setOnCompletionListener(this);
-			mAudioPlayer.setDataSource("http://stream.example/audio/07.mp3");
+			mAudioPlayer.setDataSource(url[curPos].toString());
 			mAudioPlayer.prepare();
 			isMediaDataGet = true;
 			mAudioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -308,6 +311,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,MediaPlayer.OnPrep
 							area[1].left = fx;
 							area[1].right = fx+30;
 							delegateView.invalidate();
+							// the thumb's place on the track is the place in the track
+							mAudioPlayer.seekTo((int) (Math.max(0, fx - area[0].left) * myDuration / area[0].width()));
 						}
 					}
 				} else if (action == MotionEvent.ACTION_DOWN) {// 눌렸을때 
@@ -328,7 +333,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,MediaPlayer.OnPrep
 					}else if (touchCheck(delegateView.area_touch[3], fx, fy)) {//플레이
 						if(!isPlaying){
 							if(!isMediaDataGet){
-								isMediaDataGet = true;
+								startProcess();
 							}
 							// dia is set only by the six-argument constructor. Otherwise this
 							// throws, the catch swallows it, and playback never starts.

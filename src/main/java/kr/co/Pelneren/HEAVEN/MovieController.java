@@ -65,13 +65,15 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 			toast = Toast.makeText(act, "VIDEO PLAY", 500);
 			toast.show();
 			if(mMediaPlayer!=null){
-				mMediaPlayer.prepare();
+				mMediaPlayer.prepareAsync();
 			}
 			else{
 				videoPlan();
-				mMediaPlayer.prepare();
+				mMediaPlayer.prepareAsync();
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			onError(mMediaPlayer, 0, 0);
+		}
 	}
 
 	public void play(){
@@ -112,6 +114,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 
 	public void videoPlan(){
 		try {
+			// a new surface gets a new player; the one made for the old surface is let go
+			if(mMediaPlayer!=null)mMediaPlayer.release();
 			mMediaPlayer = new MediaPlayer(); 
 			mMediaPlayer.setDataSource(url);
 			mMediaPlayer.setDisplay(holder);
@@ -237,6 +241,10 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 	}
 
 	public boolean onError(MediaPlayer mp, int what, int extra){
+		// the failed player is let go, so the play button prepares a new one
+		isPlay=0;
+		if(mp!=null)mp.release();
+		mMediaPlayer=null;
 		Common.stopProgress();
 		if(toast!=null)toast.cancel();
 		toast = Toast.makeText(act, "Streamming \ufffd\ufffd\ufffd\ufffd", 500);
@@ -328,7 +336,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 				btn[2].setVisibility(View.VISIBLE);
 				isOn=true;
 				cnt=0;
-				view.post(this);
+				new Thread(this).start();
 			}
 		}
 
@@ -339,9 +347,14 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, MediaPla
 					Thread.sleep(50);
 					cnt++;
 					if(cnt>100){
-						btn[0].setVisibility(View.INVISIBLE);
-						btn[1].setVisibility(View.INVISIBLE);
-						btn[2].setVisibility(View.INVISIBLE);
+						// the count runs off the UI thread; the buttons are hidden on it
+						act.runOnUiThread(new Runnable() {
+							public void run() {
+								btn[0].setVisibility(View.INVISIBLE);
+								btn[1].setVisibility(View.INVISIBLE);
+								btn[2].setVisibility(View.INVISIBLE);
+							}
+						});
 						isOn=false;
 					}
 				}catch(Exception e){}

@@ -205,11 +205,10 @@ public class VideoController
 			full.setVisibility(View.GONE);
 			Log.i("C2DM","음성이야");
 		}else{
-			// For video the bar is 50 base units high and sits at the bottom of the surface. The
-			// offset is h - rate_h, without adding y. For audio move_y stays 0 and the bar keeps
-			// the original height.
+			// For video the bar is 50 base units high and sits at the bottom of the surface, which
+			// starts at y. For audio move_y stays 0 and the bar keeps the original height.
 			rate_h=getInt(50,LCD_W);
-			move_y=h-rate_h;
+			move_y=y+h-rate_h;
 		}
 				
 		playView.setLayoutParams(new AbsoluteLayout.LayoutParams(LCD_W - x*2, rate_h, x, move_y));
@@ -613,8 +612,9 @@ public class VideoController
 		}
 		@Override protected void onProgressUpdate(Void... unused) {
 			if(cancel){
+				// a tick still pending after the task ended keeps what is shown
 				boolean b=isToolbarShow;
-				controllerHidden(!b);
+				controllerHidden(b);
 			}
 			else if(cnt>=100){
 				isToolbarShow=false;
@@ -769,11 +769,14 @@ public class VideoController
 					break; 
 				case 1: 
 					if(adView!=null){adView.setVisibility(View.GONE);btn.setVisibility(View.GONE);}
+					// the other app plays the video, so this player is let go
+					mediaReset();
 					restore();
 					new onToastAsyncTask("full view change").execute();
 					
 					// Opens the current video address in whatever app handles ACTION_VIEW. cur_url
-					// is set only for video items.
+					// is set only for video items; before any has played, it is the first one.
+					if(cur_url==null)cur_url=((ContentsData.MovieSrc) url.elementAt(0)).src;
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(cur_url));
 					ac.startActivity(i);
 					break;
@@ -810,7 +813,7 @@ public class VideoController
 		class onPlayAsyncTask extends AsyncTask<Void, Void, Void>{
 
 			/**
-			 * doInBackground only publishes, so videoPlan and prepare() run in onProgressUpdate on
+			 * doInBackground only publishes, so videoPlan and prepareAsync() run in onProgressUpdate on
 			 * the UI thread, where the views they touch live.
 			 */
 			@Override protected Void doInBackground(Void... unused) {
@@ -822,9 +825,9 @@ public class VideoController
 				try{
 					if(playKeyOn){
 					videoPlan();
-					// prepare() runs before the ad check, so a failure while reading ads is caught
-					// only after the player has been prepared.
-					mMediaPlayer.prepare();
+					// prepareAsync() starts before the ad check, so a failure while reading ads is
+					// caught only after preparing has begun; onPrepared starts playback.
+					mMediaPlayer.prepareAsync();
 					if(ads.imgUrl.length()>2)
 					{// 광고 있을 때 하는 것이다.
 						adView.setVisibility(View.VISIBLE);btn.setVisibility(View.VISIBLE);

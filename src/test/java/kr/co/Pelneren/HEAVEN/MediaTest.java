@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.AbsoluteLayout;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,10 @@ public class MediaTest extends AppTestBase {
 	public void videoBlockPlaysPausesSeeksAndGoesOnToTheNextVideo() throws Exception {
 		actViewFlipper detail = DetailTest.openDetail(0);
 		VideoController video = detail.mContent.audioCon[3];
+		// the control bar sits on the surface's bottom edge
+		AbsoluteLayout.LayoutParams bar = (AbsoluteLayout.LayoutParams) video.playView.getLayoutParams();
+		AbsoluteLayout.LayoutParams surface = (AbsoluteLayout.LayoutParams) video.mPreview.getLayoutParams();
+		assertEquals(surface.y + surface.height, bar.y + bar.height);
 		video.play.performClick();
 		waitFor(() -> video.isPlaying);
 		assertEquals("http://media.stream.example/media/video1.mp4", video.cur_url);
@@ -51,6 +57,8 @@ public class MediaTest extends AppTestBase {
 		Intent full = next(detail);
 		assertEquals(Intent.ACTION_VIEW, full.getAction());
 		assertEquals("http://media.stream.example/media/video2.mp4", full.getDataString());
+		// the other app plays it: this player is let go
+		assertNull(video.mMediaPlayer);
 	}
 
 	@Test
@@ -66,6 +74,9 @@ public class MediaTest extends AppTestBase {
 		assertEquals(0, audio.mediaState);
 
 		VideoController video = detail.mContent.audioCon[3];
+		// full view before anything has played opens the first video
+		video.full.performClick();
+		assertEquals("http://media.stream.example/media/video1.mp4", next(detail).getDataString());
 		video.play.performClick();
 		waitFor(() -> video.isPlaying);
 		video.btn.performClick();
@@ -92,6 +103,8 @@ public class MediaTest extends AppTestBase {
 			callback.surfaceCreated(movie.mCon.holder);
 		}
 		MediaPlayer player = movie.mCon.mMediaPlayer;
+		// the stream prepares in the background
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
 		movie.mCon.onVideoSizeChanged(player, 320, 240);
 		waitFor(() -> player.isPlaying());
 		waitFor(() -> player.getCurrentPosition() > 500);
@@ -100,6 +113,9 @@ public class MediaTest extends AppTestBase {
 		movie.mCon.play();
 		assertTrue(player.isPlaying());
 		assertTrue(player.getCurrentPosition() >= at);
+		// a new surface lets the old player go
+		movie.mCon.surfaceCreated(movie.mCon.holder);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		movie.onBackPressed();
 		assertNull(movie.mCon.mMediaPlayer);
 		assertTrue(movie.isFinishing());
