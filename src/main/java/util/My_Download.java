@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
@@ -16,6 +17,7 @@ public class My_Download
 	Context con;
 	DownloadManager dwm;
 	DownloadManager.Request dwm_request;
+	long downloadId;
 	
 	String file_path;
 	String file_name;
@@ -64,17 +66,21 @@ public class My_Download
 		// The saved file is named after the last URL path segment, not file_name; a URL with no
 		// path segments throws here.
 		dwm_request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,pathSegments.get(pathSegments.size() - 1));
-		dwm.enqueue(dwm_request);
+		downloadId = dwm.enqueue(dwm_request);
 	}
 	
 	private BroadcastReceiver completeReceiver = new BroadcastReceiver()
 	{
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
-	        //다운로드가 완료되었다는 메세지 토스트로 띄어주기
-	        Toast.makeText(context, "다운로드가 완료되었습니다.", Toast.LENGTH_SHORT).show();
-	        // Completion broadcasts are not filtered by download ID, so the first one received
-	        // unregisters both receivers.
+	        // Only this download's completion counts; another app's download is not ours.
+	        if(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+	        Cursor c = dwm.query(new DownloadManager.Query().setFilterById(downloadId));
+	        boolean done = c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+	        c.close();
+	        //다운로드가 완료되었다는 메세지 토스트로 띄어주기 (실패는 실패로 알린다)
+	        Toast.makeText(context, done ? "다운로드가 완료되었습니다." : "다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
+	        // With this download finished, both receivers are unregistered.
 	        con.unregisterReceiver(completeReceiver);
 	        con.unregisterReceiver(onNotificationClick);
 	        

@@ -88,10 +88,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		gcm_msg = intent.getExtras().getString("msg");
 		
 		// The first "|" must be at index 1 or later. Five fields are read: text, BID, PTYPE, PETC
-		// and PIMG. split drops trailing empty strings, so "a|b|c|d|" yields only 4 elements and
-		// value[4] is out of range.
+		// and PIMG. Four more separators and the -1 limit make missing or empty trailing fields
+		// read as "", so "a|b|c|d|" gives an empty PIMG.
 		if(gcm_msg!=null && gcm_msg.indexOf("|")>0) {
-			String[] value=gcm_msg.split("\\|");
+			String[] value=(gcm_msg+"||||").split("\\|", -1);
 	         Common.token_msg="";
 	         Common.BID=value[1];
 	         Common.PTYPE=value[2];

@@ -33,14 +33,15 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 	{
 		SystemClock.sleep(200);
 		publishProgress();     
+		// 받기는 UI 스레드 밖에서 하고, 이미지는 UI 스레드에서 붙인다
+		load();
 		return null;
 	}
 	@Override
 	protected void onProgressUpdate(Void... unused) 
 	{     
 	}
-	@Override
-	protected void onPostExecute(Void unused) 
+	void load() 
 	{
 		int idx=url.lastIndexOf('/');
 		String localImage=url.substring(idx+1);
@@ -59,19 +60,28 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 				DoenloadImage(url, localImage);
 			}
 			else {
-				Bitmap bitmap = BitmapFactory.decodeFile(path);
-				if(style){
-					root.setImageBitmap(bitmap);
-					root.setScaleType(ImageView.ScaleType.FIT_XY);
+				final Bitmap cached = BitmapFactory.decodeFile(path);
+				if(cached==null){//깨진 캐시 파일은 다시 받는다
+					DoenloadImage(url, localImage);
+					return;
 				}
-				if(isBtn){
-					bitmap=Bitmap.createScaledBitmap(bitmap, 77, 77, false);
-					root.setImageBitmap(bitmap);
-				}
-				if(isTopBtn){
-					bitmap=Bitmap.createScaledBitmap(bitmap, btn_w, btn_h, false);
-					root.setImageBitmap(bitmap);
-				}
+				root.post(new Runnable() {
+					public void run() {
+						Bitmap bitmap = cached;
+						if(style){
+							root.setImageBitmap(bitmap);
+							root.setScaleType(ImageView.ScaleType.FIT_XY);
+						}
+						if(isBtn){
+							bitmap=Bitmap.createScaledBitmap(bitmap, 77, 77, false);
+							root.setImageBitmap(bitmap);
+						}
+						if(isTopBtn){
+							bitmap=Bitmap.createScaledBitmap(bitmap, btn_w, btn_h, false);
+							root.setImageBitmap(bitmap);
+						}
+					}
+				});
 				System.gc();
 			}
 		}
@@ -170,17 +180,26 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 			dis.close();
 			fos.close();
 			con.disconnect();
-			Bitmap bitmap = BitmapFactory.decodeByteArray(raster, 0, raster.length);
-			root.setImageBitmap(bitmap);
-			if(style)root.setScaleType(ImageView.ScaleType.FIT_XY);
-			if(isBtn){
-				bitmap=Bitmap.createScaledBitmap(bitmap, 77, 77, false);
-				root.setImageBitmap(bitmap);
-			}
-			if(isTopBtn){
-				bitmap=Bitmap.createScaledBitmap(bitmap, btn_w, btn_h, false);
-				root.setImageBitmap(bitmap);
-			}
+			final Bitmap loaded = BitmapFactory.decodeByteArray(raster, 0, raster.length);
+			root.post(new Runnable() {
+				public void run() {
+					try {
+						Bitmap bitmap = loaded;
+						root.setImageBitmap(bitmap);
+						if(style)root.setScaleType(ImageView.ScaleType.FIT_XY);
+						if(isBtn){
+							bitmap=Bitmap.createScaledBitmap(bitmap, 77, 77, false);
+							root.setImageBitmap(bitmap);
+						}
+						if(isTopBtn){
+							bitmap=Bitmap.createScaledBitmap(bitmap, btn_w, btn_h, false);
+							root.setImageBitmap(bitmap);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
 			z=true;
 		} catch (Exception e) {
 			e.printStackTrace();

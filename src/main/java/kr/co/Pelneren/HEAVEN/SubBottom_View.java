@@ -287,7 +287,12 @@ public class SubBottom_View
 					myActivity.listRebuild(Common.CD.menuType);
 			}
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			// Nothing was loaded: the spinner goes and the next button comes back for another try
+			myActivity.pb.setVisibility(View.GONE);
+			if(nextBtn.getParent()==null)
+				BTM.addView(nextBtn);
+		}
 	}
 	
 	public void setAddBtn(int start, int end)
@@ -323,6 +328,8 @@ public class SubBottom_View
 			// x=124, right of the 116 px image at x=4.
 			if(bc.img_url==null || bc.img_url.length()==0)
 				layout = new AbsoluteLayout.LayoutParams(396,110,8,2);
+			else
+				new Handler().postDelayed(new makeImage(bc.img_url, imv), 10);
 				
             tv.setLayoutParams(layout);
             al.addView(tv);
@@ -416,6 +423,9 @@ public class SubBottom_View
 		System.gc();
 		
 		setBtn();
+		// the next button went with the other views; it comes back after the items, as in build
+		nextBtn.setLayoutParams(new LinearLayout.LayoutParams(60, 110));
+		BTM.addView(nextBtn);
 	}
 
 	public void setBtn()

@@ -70,10 +70,10 @@ public class SubMid_View implements AdapterView.OnItemClickListener {
 	// 왼쪽 사이드 메뉴 클릭시
 	public void onItemClick(AdapterView<?> p, View v, int position, long id) {
 		selectID = position;
-		// post runs the request on the UI thread after the click handler returns.
-		sideMenu.post(new Runnable(){
+		// The request runs off the UI thread; the views change on it.
+		new Thread(new Runnable(){
 	    	public void run(){
-				myActivity.pb.setVisibility(View.GONE);
+				myActivity.runOnUiThread(new Runnable(){ public void run(){ myActivity.pb.setVisibility(View.GONE); } });
 				try{
 					Common.CD.content_list.removeAllElements();
 					// position indexes cate_str directly. This works because the side menu adapter
@@ -94,8 +94,7 @@ public class SubMid_View implements AdapterView.OnItemClickListener {
 		    		int eventType1 = xpp1.getEventType();
 		    		while (eventType1 != XmlPullParser.END_DOCUMENT) {
 			    		if(eventType1 == XmlPullParser.START_TAG) {
-			    			// curTag is not cleared on END_TAG. Every TEXT token up to the next
-			    			// start tag is credited to the last opened name.
+			    			// curTag is cleared on END_TAG, so only a field's own text is credited to it.
 			    			curTag = xpp1.getName();
 			    			if(curTag.equals("list_count")){
 			    	    		Common.CD.detail_count_meet = true;
@@ -109,7 +108,7 @@ public class SubMid_View implements AdapterView.OnItemClickListener {
 			    			}
 			    		}
 			    		else if(eventType1 == XmlPullParser.END_TAG) {
-			    			
+			    			curTag = "";
 			    		}
 			    		else if(eventType1 == XmlPullParser.TEXT) {
 			    			// The list_count start tag only raises a flag. The next TEXT token is
@@ -160,22 +159,28 @@ public class SubMid_View implements AdapterView.OnItemClickListener {
 			    				bbs_c_idx++;
 			    			} 
 			    		}
-			    		eventType1 = xpp1.nextToken();
+			    		// next() hands a field's text as one TEXT event, entity references included
+			    		eventType1 = xpp1.next();
 		    		} // end of while
-		    		// Order matters here. The bottom view and this view are rebuilt from the
-		    		// freshly filled content_list, and only then is the activity list rebuilt with
-		    		// the parsed menuType.
-		    		sbView.reBuild();
-		    		self.reBuild();
-		    		myActivity.pb.setVisibility(View.GONE);
-					myActivity.listRebuild(Common.CD.menuType);
+		    		myActivity.runOnUiThread(rebuild);
 				}
 		    	catch(Exception e){
-		    		
+		    		// A failed load rebuilds the views from the list as it now stands, so none points past it.
+		    		myActivity.runOnUiThread(rebuild);
 		    	}
 			}
-		});
+		}).start();
 	}
+	// Order matters here. The bottom view and this view are rebuilt from the freshly filled
+	// content_list, and only then is the activity list rebuilt with the parsed menuType.
+	Runnable rebuild = new Runnable(){
+		public void run(){
+    		sbView.reBuild();
+    		self.reBuild();
+    		myActivity.pb.setVisibility(View.GONE);
+			myActivity.listRebuild(Common.CD.menuType);
+		}
+	};
 	// 메뉴 클릭 시 새롭게 다시 만듬
 	public void reBuild(){
 		// Removing every child of BTM also removes sideMenu and btn, which build() then creates

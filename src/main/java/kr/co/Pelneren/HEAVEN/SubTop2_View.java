@@ -119,13 +119,13 @@ public class SubTop2_View {
 				smIcon[idx].setChoice(true);
 				smIcon[idx].invalidate();
 				
-				// Button run 
-				smIcon[idx].post(new Runnable()
+				// Button run: the request runs off the UI thread, the views change on it
+				new Thread(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						myActivity.pb.setVisibility(View.VISIBLE);
+						myActivity.runOnUiThread(new Runnable() { public void run() { myActivity.pb.setVisibility(View.VISIBLE); } });
 						try
 						{
 							Common.DB_TABLE = Common.CD.bbs_list[idx].table;
@@ -238,46 +238,52 @@ public class SubTop2_View {
 								} // cdata
 								eventType = xpp.nextToken();
 							}// while
+							myActivity.runOnUiThread(new Runnable() { public void run() {
 							
-							// category button on ,off
-							if( Common.CD.bbs_list[Common.CURRENT_TABLE_ID].cate_count > 0 )
-							{
-								// data add to Adapter
-								ArrayList<String> data = new ArrayList<String>();
-								for( int i = 0; i < Common.CD.bbs_list[Common.CURRENT_TABLE_ID].cate_count; i++ )
+								// category button on ,off
+								if( Common.CD.bbs_list[Common.CURRENT_TABLE_ID].cate_count > 0 )
 								{
-									data.add(Common.CD.bbs_list[Common.CURRENT_TABLE_ID].cate_str[i]);
-								}
+									// data add to Adapter
+									ArrayList<String> data = new ArrayList<String>();
+									for( int i = 0; i < Common.CD.bbs_list[Common.CURRENT_TABLE_ID].cate_count; i++ )
+									{
+										data.add(Common.CD.bbs_list[Common.CURRENT_TABLE_ID].cate_str[i]);
+									}
 								
-								// add adapter to category view
-								ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-										myActivity, R.layout.cate, data);
-								myActivity.sideMenu.setAdapter(adapter);
+									// add adapter to category view
+									ArrayAdapter<String> adapter = new ArrayAdapter<String>(
+											myActivity, R.layout.cate, data);
+									myActivity.sideMenu.setAdapter(adapter);
 								 
-								// cate button on
-								myActivity.imgBtn_on = true;
-								myActivity.cateBtn.setVisibility(View.VISIBLE);
-							}
-							else
-							{
-								myActivity.cateBtn.setVisibility(View.GONE);
-							}
-							myActivity.imgBtn_on = false;
+									// cate button on
+									myActivity.imgBtn_on = true;
+									myActivity.cateBtn.setVisibility(View.VISIBLE);
+								}
+								else
+								{
+									myActivity.cateBtn.setVisibility(View.GONE);
+								}
+								myActivity.imgBtn_on = false;
 							
-							Timer tm = new Timer();
-							// The rebuild runs 1 s later on the Timer thread, so it is posted back
-							// through handle to touch views.
-							tm.schedule( new showTimer(), 1000);
+								Timer tm = new Timer();
+								// The rebuild runs 1 s later on the Timer thread, so it is posted back
+								// through handle to touch views.
+								tm.schedule( new showTimer(), 1000);
 							
-							myActivity.pb.setVisibility(View.GONE);
+								myActivity.pb.setVisibility(View.GONE);
+							} });
 						}
 						catch(Exception e)
 						{
-							// Any parse or network failure only dismisses the progress dialog.
+							// A parse or network failure hides the spinner and, once the dialog that
+							// loginProcess shows is up, rebuilds the views from the cleared list and
+							// dismisses the dialog.
 							Common.stopProgress();
+							myActivity.runOnUiThread(new Runnable() { public void run() { myActivity.pb.setVisibility(View.GONE); } });
+							new Timer().schedule(new showTimer(), 1000);
 						}
 					} // run
-				}); // (Runnable()
+				}).start(); // (Runnable()
 			
 			} // if( Common.mProgress == null )
 		} // onClick
@@ -353,7 +359,7 @@ public class SubTop2_View {
 		/* construct */
 		public SubMenuIcon_View( Context context, String text ) {
 			super(context);
-			area = new RectF(2, 0, getInt(33, LCD_W) - getInt(4, LCD_W), getInt(33, LCD_W));
+			area = new RectF(2, 0, getInt(200, LCD_W) - getInt(4, LCD_W), getInt(33, LCD_W));
 			label = text;
 			paint = new Paint();
 			isChoice = false;

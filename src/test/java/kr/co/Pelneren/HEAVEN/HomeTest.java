@@ -57,6 +57,8 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void iconPagesSwipeWithPageDotsAndTheWebBoxOnItsPage() throws Exception {
+		// a cached icon that is broken is downloaded again
+		new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "icon_notice.png").createNewFile();
 		MainTitleAct home = launchHome();
 		assertEquals(2, home.m_viewFlipper.getChildCount());
 		assertEquals("●◯", home.myFriend_pageInfo.getText().toString());

@@ -57,7 +57,7 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void gcmMessagesNotifyAndOpenThePopupWhileTheAppRuns() throws Exception {
 		runningTask(MainTitleAct.class);
-		deliver("com.google.android.c2dm.intent.RECEIVE", "msg", "Choir practice tonight|1003|2|notice|-");
+		deliver("com.google.android.c2dm.intent.RECEIVE", "msg", "Choir practice tonight|1003|2|notice|");
 		waitFor(() -> shadowOf(notifications()).getNotification(0) != null);
 		Notification plain = shadowOf(notifications()).getNotification(0);
 		assertEquals("Choir practice tonight", shadowOf(plain).getContentText().toString());
