@@ -821,16 +821,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		layers[4].setVisibility(View.VISIBLE);
 		Log.i("SW", "개수 : " + Common.CD.content_list.size() );
 		if (Common.CD.content_list.size() == 0) {
-			hand.post(new Runnable() {
-				@Override
-				public void run() {
-					if (mProgress1!=null) {
-						mProgress1.dismiss();
-						mProgress1 = null;
-					}
-				}
-				
-			});
+			hand.post(dismissProgress1);
 			
 			layers[4].setVisibility(View.GONE);
 		} else
@@ -1086,15 +1077,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 			cur_img_start = list_num;
 			Thread.sleep(100);
 			isLoadingCheck = false;
-			hand.post(new Runnable() {
-				@Override
-				public void run() {
-					if (mProgress1!=null) {
-						mProgress1.dismiss();
-						mProgress1 = null;
-					}
-				}
-			});
+			hand.post(dismissProgress1);
 			
 			} catch (Exception e) { hand.post(dismissProgress1); }
 		}
