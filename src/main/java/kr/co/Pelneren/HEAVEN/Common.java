@@ -120,18 +120,6 @@ public class Common {
 		Log.d(TAG, msg);
 	}
 
-	public static void m(String msg) {
-		debug(msg);
-	}
-
-	public static void m4(String msg) {
-		debug(msg);
-	}
-
-	public static void m6(String msg) {
-		debug(msg);
-	}
-
 	public void print(String msg) {
 		debug(msg);
 	}

@@ -84,7 +84,7 @@ public class CustomCell2 extends ArrayAdapter<BBS_Content> implements
 		Common.MULTI_IDX = bc.id;
 		Common.MULTI_CURPAGE = bc.curpage;
 		Common.MULTI_TOTALPAGE = bc.totalpage;
-		Common.m6("[5]리스트선택 : " + bc.curpage);
+		Common.debug("[5]리스트선택 : " + bc.curpage);
 		Common.setNextView((Activity) v.getContext(), "multi",
 				Common.MULTI_VIEW_URL);
 	}

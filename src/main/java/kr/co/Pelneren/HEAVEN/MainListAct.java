@@ -698,7 +698,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 		Common.MULTI_CURPAGE = bc.curpage;
 		Common.MULTI_TOTALPAGE = bc.totalpage;
 		Common.isMultigetInFromMenu = true;
-		Common.m6("[1] 리스트선택 : " + bc.curpage + "/" + position);
+		Common.debug("[1] 리스트선택 : " + bc.curpage + "/" + position);
 		Common.setNextView(self, "multi", Common.MULTI_VIEW_URL);
 	}
 	
@@ -1466,7 +1466,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 				Common.MULTI_IDX = bc.id;
 				Common.MULTI_CURPAGE = bc.curpage;
 				Common.MULTI_TOTALPAGE = bc.totalpage;
-				Common.m6("[5]리스트선택 : " + bc.curpage);
+				Common.debug("[5]리스트선택 : " + bc.curpage);
 		        Common.setNextView(self, "multi", Common.MULTI_VIEW_URL);
 			}
 		}

@@ -95,19 +95,19 @@ public class MultiView {
 			@Override
 			public void run() {
 				try{
-					Common.m6("0 : "+self.pageNum+"/"+Common.cData.length);
+					Common.debug("0 : "+self.pageNum+"/"+Common.cData.length);
 					Common.cData[self.pageNum] = new ContentsData((Activity)self.root.getContext());//탭 마다 현재페이지를 setting
-					Common.m6("1");
+					Common.debug("1");
 					ContentsData cd = Common.cData[self.pageNum];//현재 페이지
-					Common.m6("2");
+					Common.debug("2");
 					String urlPath = self.url;//디테일 url
-					Common.m6("urlPath : "+urlPath);
-					Common.m6("[2] Common.MULTI_CURPAGE : "+Common.MULTI_CURPAGE);
+					Common.debug("urlPath : "+urlPath);
+					Common.debug("[2] Common.MULTI_CURPAGE : "+Common.MULTI_CURPAGE);
 					//디테일 url 에 추가할 파라미터
 					StringBuffer sb = new StringBuffer(Common.getCommonParameter(Common.IMG_VERSION , Common.CH_ID , Common.ICON_ID)+"&dirr="+dir);
-					Common.m6("sb : " +sb.toString());
+					Common.debug("sb : " +sb.toString());
 					String resSrc = Common.getHttpQueryResult(urlPath, sb);//디테일 화면(소스 전체 확인 디비로 확인 해야함)
-					Common.m6("resSrc : "+resSrc);
+					Common.debug("resSrc : "+resSrc);
 					XmlPullParserFactory xmlFactory = XmlPullParserFactory.newInstance();
 					xmlFactory.setNamespaceAware(true);
 					XmlPullParser xpp= xmlFactory.newPullParser();
@@ -126,13 +126,13 @@ public class MultiView {
 					ContentsData.ViewGallery cdgi = null;
 					ContentsData.GaleryInfo cdgin = null;
 					ContentsData.GallerLinks cg = null;
-					Common.m6("파서 : ");
+					Common.debug("파서 : ");
 					while( eventType!=XmlPullParser.END_DOCUMENT)
 					{
 						if(eventType == XmlPullParser.START_TAG)
 						{
 							start_tag = xpp.getName();//본인의 태그명 start_tag평범한 문자형으로 return한다.		
-							Common.m6("start_tag : "+start_tag);
+							Common.debug("start_tag : "+start_tag);
 							if(Common.EQUALS(start_tag, "contents")){//콘텐츠 아이디,현재페이지,전체페이지,날짜 색상,날짜 문자열,db
 		            			//이미지 버전등 화면 생성에 필요한 전역변수 setting
 								cd.idx = Integer.parseInt(xpp.getAttributeValue(0 /* 필드의 인덱스*/));//게시판 아이디
@@ -144,25 +144,25 @@ public class MultiView {
 		            				dateStr[1] = xpp.getAttributeValue(4);
 		            			}
 		            			if(xpp.getAttributeCount()>5) Common.DB_TABLE = xpp.getAttributeValue(5 /* 필드의 인덱스*/);//DB 테이블
-		            			Common.m6("");
-		            			Common.m6("페이징 정보 : "+Common.MULTI_CURPAGE +" / "+Common.MULTI_TOTALPAGE+"/"+Common.DB_TABLE);
-		            			Common.m6("");
+		            			Common.debug("");
+		            			Common.debug("페이징 정보 : "+Common.MULTI_CURPAGE +" / "+Common.MULTI_TOTALPAGE+"/"+Common.DB_TABLE);
+		            			Common.debug("");
 		            		}
 		            		else if(Common.EQUALS(start_tag, "subject")){//제목 색상 & 배경 색상 & 필드 색상
 		            			if(xpp.getAttributeCount()>0)
 		            			{
 		            				dateStr[2] = xpp.getAttributeValue(0 /* 필드의 인덱스*/);
-		            				Common.m6("dateStr[2]="+dateStr[2]);
+		            				Common.debug("dateStr[2]="+dateStr[2]);
 		            			}
 		            			if(xpp.getAttributeCount()>1)
 		            			{
 		            				dateStr[4] = xpp.getAttributeValue(1 /* 필드의 인덱스*/);
-		            				Common.m6("dateStr[4]="+dateStr[4]);
+		            				Common.debug("dateStr[4]="+dateStr[4]);
 		            			}
 		            			if(xpp.getAttributeCount()>2)
 		            			{
 		            				dateStr[5] = xpp.getAttributeValue(2 /* 필드의 인덱스*/);
-		            				Common.m6("dateStr[5]="+dateStr[5]);
+		            				Common.debug("dateStr[5]="+dateStr[5]);
 		            			}
 		            		}
 		            		else if(Common.EQUALS(start_tag, "view")){//뷰타입(이미지pack,or 동영상)
@@ -312,19 +312,19 @@ public class MultiView {
 						}
 						eventType = xpp.nextToken();
 					}
-					Common.m6("파싱 완료");
+					Common.debug("파싱 완료");
 					handler.post(new Runnable(){
 						@Override
 						public void run() {
 							try{
 								screen();
 							}catch(Exception e){
-								Common.m6("파싱 오류 : ["+e.getMessage()+"]");
+								Common.debug("파싱 오류 : ["+e.getMessage()+"]");
 							}
 						}
 					});
 				}catch(Exception e){
-					Common.m6("파싱 오류 : ["+e.getMessage()+"]");
+					Common.debug("파싱 오류 : ["+e.getMessage()+"]");
 				}
 			}
 		};
@@ -566,10 +566,10 @@ public class MultiView {
 					{
 						String temp1 = Common.getCommonParameter(null ,Common.CH_ID,Common.ICON_ID);
 						mainWeb.loadUrl(urlPath+"&"+temp1.substring(1,temp1.length()));
-						Common.m4("로딩 주소 : "+urlPath+"&"+temp1.substring(1,temp1.length()));
+						Common.debug("로딩 주소 : "+urlPath+"&"+temp1.substring(1,temp1.length()));
 					}else{
 						mainWeb.loadUrl(urlPath+Common.getCommonParameter(null ,Common.CH_ID,Common.ICON_ID));
-						Common.m4("로딩 주소 : "+urlPath+Common.getCommonParameter(null ,Common.CH_ID,Common.ICON_ID));
+						Common.debug("로딩 주소 : "+urlPath+Common.getCommonParameter(null ,Common.CH_ID,Common.ICON_ID));
 					}
 					
 					break;
@@ -727,7 +727,7 @@ public class MultiView {
 						String urlPath = Common.PPCLUB_LIST_URL;
 						StringBuffer sb = new StringBuffer(Common.getCommonParameter(null ,Common.CH_ID,-1)+"&cate="+Common.CUR_CATE+"&more=yes");
 						String resSrc = Common.getHttpQueryResult(urlPath , sb);
-			            Common.m6("리스트 : "+resSrc);
+			            Common.debug("리스트 : "+resSrc);
 			            factory = XmlPullParserFactory.newInstance();
 			            factory.setNamespaceAware(true);
 			            XmlPullParser xpp = factory.newPullParser();
@@ -1373,7 +1373,7 @@ public class MultiView {
 			}
 			else if (url.startsWith("multi:")){//multi:{multiIdx}
 				String temp = url.substring(6);
-				Common.m6("[4] 리스트선택 : ");
+				Common.debug("[4] 리스트선택 : ");
 				Common.setNextView((Activity)root.getContext() , "multi" , temp);
 				go =  true;
 			}

@@ -134,7 +134,7 @@ public class PushBox_Act extends Activity{
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								Common.m("lastupdate not equals");
+								Common.debug("lastupdate not equals");
 								insertDb();
 							}
 						}).start();

@@ -144,7 +144,7 @@ public class SubBottom_View
 		try
 		{
 			Common.MULTI_CURPAGE = Common.startCurPage;
-			Common.m6("현재페이지:"+Common.MULTI_CURPAGE);
+			Common.debug("현재페이지:"+Common.MULTI_CURPAGE);
 			// A total of 0 means the total is not known yet, so loading goes ahead. Otherwise
 			// loading stops once the item count has reached the total.
 			if(Common.MULTI_TOTALPAGE!=0 && Common.CD.detail_count>=Common.MULTI_TOTALPAGE)
@@ -173,7 +173,7 @@ public class SubBottom_View
 				
 				String resSrc = Common.getHttpQueryResult(urlPath, sb);
 				
-				Common.m6("리스트 : " + resSrc);
+				Common.debug("리스트 : " + resSrc);
 				
 				/* PullParser 객체 생성 */
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance(); 
@@ -526,7 +526,7 @@ public class SubBottom_View
 			/* 상단메뉴에서 클릭한 상태이므로 true */
 			Common.isMultigetInFromMenu = true;
 			
-			Common.m6("[2] 리스트선택 : "+bc.curpage);
+			Common.debug("[2] 리스트선택 : "+bc.curpage);
 
 	        /* MULTI정보 가져오기 2차 전송 */
 			Common.setNextView(myActivity, "multi", Common.MULTI_VIEW_URL);

@@ -84,7 +84,7 @@ public class SubMid_View implements AdapterView.OnItemClickListener {
 					String urlPath = Common.PPCLUB_LIST_URL;
 					StringBuffer sb  = new StringBuffer(Common.getCommonParameter(null, Common.CH_ID, -1) + "&cate=" + cateName);
 					String resSrc = Common.getHttpQueryResult(urlPath,sb);
-					Common.m6("리스트 : " + resSrc);
+					Common.debug("리스트 : " + resSrc);
 					int bbs_c_idx = 0;
 		    		String curTag = "";
 		    		XmlPullParserFactory factory1 = XmlPullParserFactory.newInstance();
@@ -611,7 +611,7 @@ public class SubMid_View implements AdapterView.OnItemClickListener {
 			BBS_Content bc = (BBS_Content)Common.CD.content_list.elementAt(idx);
 			Common.MULTI_IDX = bc.id;
 			Common.MULTI_CURPAGE = bc.curpage;
-			Common.m6("[0] 리스트선택 : " + bc.curpage);
+			Common.debug("[0] 리스트선택 : " + bc.curpage);
 			Common.MULTI_TOTALPAGE = bc.totalpage;
 			Common.isMultigetInFromMenu = true;
 			Common.setNextView(myActivity,"multi",Common.MULTI_VIEW_URL);

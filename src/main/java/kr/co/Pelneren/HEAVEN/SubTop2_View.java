@@ -333,7 +333,7 @@ public class SubTop2_View {
     	    {
     			public void run()
     			{
-    				Common.m6("프로그레스 가동");
+    				Common.debug("프로그레스 가동");
     				Common.stopProgress();
     				// Once this is set, onClick skips its work until Common.mProgress is cleared
     				// again.

@@ -98,14 +98,14 @@ public class actViewFlipper extends Activity {
 
 	public actViewFlipper() {
 		this(MAX_PAGE_NUM);
-		Common.m6("[00] : MAX_PAGE_NUM : " + MAX_PAGE_NUM);
+		Common.debug("[00] : MAX_PAGE_NUM : " + MAX_PAGE_NUM);
 	}
 	
 	public actViewFlipper(int maxPage) {
 		this.maxPage = maxPage;
 		// The array is always sized MAX_PAGE_NUM, whatever maxPage is passed.
 		Common.cData = new ContentsData[MAX_PAGE_NUM];
-		Common.m6("[01] : MAX_PAGE_NUM : " + MAX_PAGE_NUM);
+		Common.debug("[01] : MAX_PAGE_NUM : " + MAX_PAGE_NUM);
 	}
 
 	/** Called when the activity is first created. */
@@ -219,7 +219,7 @@ public class actViewFlipper extends Activity {
 
 			System.gc();
 
-			Common.m6("DIR : [" + DIR.length() + "]");
+			Common.debug("DIR : [" + DIR.length() + "]");
 			// On a directional move, the query part of the URL is cut off, e.g. "list/view?p=3"
 			// becomes "list/view". A '?' at index 0 is left in place because indexOf must be
 			// greater than 0.
@@ -228,9 +228,9 @@ public class actViewFlipper extends Activity {
 					Common.MULTI_VIEW_URL = Common.MULTI_VIEW_URL.substring(0, Common.MULTI_VIEW_URL.indexOf("?"));
 				} 
 				
-				Common.m6("Common.MULTI_VIEW_URL : " + Common.MULTI_VIEW_URL);
+				Common.debug("Common.MULTI_VIEW_URL : " + Common.MULTI_VIEW_URL);
 			}
-			Common.m6("[3] Common.MULTI_CURPAGE : " + Common.MULTI_CURPAGE);
+			Common.debug("[3] Common.MULTI_CURPAGE : " + Common.MULTI_CURPAGE);
 			mContent = new MultiView(scrollBase, Common.MULTI_VIEW_URL, Common.MULTI_CURPAGE, DIR, this);
 		}
 	}
