@@ -123,7 +123,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 	
 	Timer tm;
 	ProgressDialog mProgress1 = null;
-	Handler hand = new Handler();;
+	Handler hand = new Handler();
 	ProgressBar pb, pb2;
 	
 	int con_m, title_m;
@@ -716,7 +716,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 			
 			Common.MULTI_CURPAGE = Common.startCurPage;
 			int pre_count = Common.CD.content_list.size();
-			BBS_Content bc1 = (BBS_Content)(BBS_Content)Common.CD.content_list.elementAt(Common.CD.content_list.size()-1);
+			BBS_Content bc1 = (BBS_Content)Common.CD.content_list.elementAt(Common.CD.content_list.size()-1);
 			Common.MULTI_IDX = bc1.id;
 			if(Common.CUR_CATE == null) Common.CUR_CATE = "";
 			// 서버 접속
@@ -1070,7 +1070,7 @@ public class MainListAct extends Activity implements OnItemClickListener{
 			for (int i=cur_img_start;i<list_num && isLoadingCheck;i++) {
 				BBS_Content bbs_c = (BBS_Content)Common.CD.content_list.elementAt(i);
 				if (bbs_c.img_url.trim().length()>2) { 
-					new NetworkImage(self, bbs_c.img_url, (ImageView)cell_imgs.elementAt(i), Common.getVersion(self, 1, Common.CD.sec_title_version), true).execute();
+					new NetworkImage(self, bbs_c.img_url, cell_imgs.elementAt(i), Common.getVersion(self, 1, Common.CD.sec_title_version), true).execute();
 					Thread.sleep(100);
 				}
 			}

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.Browser;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -121,7 +122,7 @@ public class MainTitleAct extends Activity {
 
 	public boolean isShowPopup() {
 		return popupBase != null
-				&& popupBase.getVisibility() == View.VISIBLE ? true : false;
+				&& popupBase.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -148,7 +149,7 @@ public class MainTitleAct extends Activity {
 
 					loadingPb = new Button(self);
 					loadingPb.setText(R.string.str_exit);
-					loadingPb.setTextSize(0, baseW / 10);
+					loadingPb.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseW / 10);
 					loadingPb.setLayoutParams(new AbsoluteLayout.LayoutParams(baseW / 2 - 20, baseH / 3, 10, baseH - (baseH / 3) - baseH / 12));
 					loadingRoot.addView(loadingPb);
 					loadingPb.setOnClickListener(new OnClickListener() {
@@ -160,7 +161,7 @@ public class MainTitleAct extends Activity {
 					});
 					pcClose = new Button(self);
 					pcClose.setText(R.string.str_close);
-					pcClose.setTextSize(0, baseW / 10);
+					pcClose.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseW / 10);
 					pcClose.setLayoutParams(new AbsoluteLayout.LayoutParams((baseW / 2) - 20, baseH / 3, baseW / 2 + 10, baseH - (baseH / 3) - baseH / 12));
 					loadingRoot.addView(pcClose);
 					pcClose.setOnClickListener(new OnClickListener() {
@@ -172,11 +173,11 @@ public class MainTitleAct extends Activity {
 
 					loadingTitle = Common.makeTextView2(self, getString(R.string.str_notice), loadingRoot, 5, 5, baseW - 10, getInt(50, screen_w), "#000000", Gravity.CENTER);
 					loadingTitle.setTextColor(Color.BLACK);
-					loadingTitle.setTextSize(0, baseW / 10);
-					loadingMsg = Common.makeTextView2(self, getString(R.string.str_is_exit), loadingRoot, 5, getInt(50, screen_w) + 10, baseW - 10, getInt(100, screen_w), "#000000", 3);
+					loadingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseW / 10);
+					loadingMsg = Common.makeTextView2(self, getString(R.string.str_is_exit), loadingRoot, 5, getInt(50, screen_w) + 10, baseW - 10, getInt(100, screen_w), "#000000", Gravity.LEFT);
 					loadingMsg.setGravity(Gravity.CENTER);
 					loadingMsg.setTextColor(Color.BLACK);
-					loadingMsg.setTextSize(0, baseW / 13);
+					loadingMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseW / 13);
 					loadingMsg.setLines(6);
 				}
 			}
@@ -296,7 +297,7 @@ public class MainTitleAct extends Activity {
 
 		TextView ticker = new TextView(this);
 		ticker.setText(Common.CD.sec_ticker_text);
-		ticker.setTextSize(0, Common.CD.sec_ticker_size + 12);
+		ticker.setTextSize(TypedValue.COMPLEX_UNIT_PX, Common.CD.sec_ticker_size + 12);
 		ticker.setCompoundDrawablePadding(0);
 		ticker.setPadding(0, 0, 0, 0);
 		try {
@@ -477,7 +478,7 @@ public class MainTitleAct extends Activity {
 									fntsize = 12;
 								}
 								textBtn2[i].setText(Common.CD.sec_title_btn_values[i][0]);
-								textBtn2[i].setTextSize(0, fntsize);
+								textBtn2[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, fntsize);
 								textBtn2[i].setTextColor(Color.parseColor(Common.CD.sec_title_btn_values[i][1]));
 								textBtn2[i].setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 								textBtn2[i].setLayoutParams(new AbsoluteLayout.LayoutParams(Common.INT(r[i][2]), Common.INT(r[i][3]), Common.INT(r[i][0]), Common.INT(r[i][1]) + Common.INT(Common.CD.sec_title_btn_xywh[i][3])));
@@ -507,8 +508,7 @@ public class MainTitleAct extends Activity {
 							localImage = list[list.length - 2] + "_" + list[list.length - 1];
 						}
 						String path = Environment.getDataDirectory().getAbsolutePath();
-						Bitmap bitmap = BitmapFactory.decodeFile(path + Common.FILE_ROOT + localImage);
-						return bitmap;
+						return BitmapFactory.decodeFile(path + Common.FILE_ROOT + localImage);
 					}
 
 					@Override

@@ -48,7 +48,7 @@ public class Main_Top_View extends View {
 		btnUrl = new String[btnCount];
 		for(int i=0; i<btnCount; i++){
 			btnRect[i] = new Rect(100, 50, 210, 160);
-			btnUrl[i] = new String("http://m.daum.net");
+			btnUrl[i] = "http://m.daum.net";
 		}
 	}
 	

@@ -22,11 +22,7 @@ public class Main_Top_View_Delegate extends TouchDelegate {
 	 * All edges count as inside. A touch exactly on right or bottom hits, unlike Rect.contains.
 	 */
 	public boolean touchCheck(Rect r, float x, float y){
-		boolean bool = false;
-		if(r.left <= x && x <= r.right && r.top <= y && y <= r.bottom){
-			bool = true;
-		}
-		return bool;
+		return r.left <= x && x <= r.right && r.top <= y && y <= r.bottom;
 	}
 	
 	@Override

@@ -300,10 +300,10 @@ public class WebViewEmbededMovieTest extends Activity {
 				res = true;
 			} else if (url.startsWith("smsto:")) { 
 				
-				int i1 = Integer.parseInt(url.substring(6,7));							
-				int i2 = Integer.parseInt(url.substring(7,i1+7));							
-				String receivers = url.substring(i1+7, i1+7+i2);
-				String message = url.substring(i1+7+i2, url.length());
+				int size = Integer.parseInt(url.substring(6,7));							
+				int len = Integer.parseInt(url.substring(7,size+7));							
+				String receivers = url.substring(size+7, size+7+len);
+				String message = url.substring(size+7+len, url.length());
 				
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				try { 

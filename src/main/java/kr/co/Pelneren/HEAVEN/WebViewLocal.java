@@ -269,9 +269,7 @@ public class WebViewLocal extends Activity {
 					Intent i1;
 					/**유투브**/
 					if(url.indexOf("youtube") >=0 && url.indexOf("watch?v=") >=0){
-						String[] temp_str = null;
-						temp_str = url.split("=");
-						final String VIDEO_ID = temp_str[1]; 
+						final String VIDEO_ID = url.split("=")[1]; 
 						i1 = YouTubeIntents.createPlayVideoIntentWithOptions(self, VIDEO_ID, true, true); 
 					} else {
 						i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -306,7 +304,7 @@ public class WebViewLocal extends Activity {
 				len = Integer.parseInt(url.substring(7, size + 7));
 				tel = url.substring(size + 7, size + 7 + len);
 				msg = url.substring(size + 7 + len, url.length());
-				Intent i1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto" + ":" + tel));
+				Intent i1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + tel));
 				i1.putExtra("sms_body", msg);
 				self.startActivity(i1);
 				return true;
