@@ -482,7 +482,7 @@ public class MultiView {
 		}
 		for(int idx = 0;idx<num;idx++)
 		{
-			layouts[idx] = new AbsoluteLayout((Activity)root.getContext());
+			layouts[idx] = new AbsoluteLayout(root.getContext());
 			if(isAreaShow){
 				layouts[idx].setBackgroundColor(Color.RED);
 			}
@@ -995,7 +995,7 @@ public class MultiView {
 	
 	WebView setWebView(String urlPath , final ProgressBar pb)
 	{
-		WebView mainWeb = new WebView((Activity)root.getContext());
+		WebView mainWeb = new WebView(root.getContext());
 		if(urlPath.indexOf("twitter")>=0){
 			mainWeb.getSettings().setUserAgentString("Mozilla/5.0 (iPhone; U; CPU like Mac OS X; en) AppleWebKit/420+ (KHTML, like Gecko) Version/3.0 Mobile/1A543a Safari/419.3");
 		}
@@ -1115,7 +1115,7 @@ public class MultiView {
 			}
 		});
 		
-		mainWeb.setBackgroundColor(0); 
+		mainWeb.setBackgroundColor(Color.TRANSPARENT); 
 		return mainWeb;
 	}
 	
