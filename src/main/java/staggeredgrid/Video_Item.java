@@ -17,11 +17,8 @@ public class Video_Item {
         this.code = code;
     }
 
-    /**
-     * The argument is stored as the message.
-     */
-    public void setMessage(String code) {
-        this.message = code;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public void setPlaylist(String url) {

@@ -118,7 +118,7 @@ public class StaggeredGrid_Gall_Act extends Activity{
 				}
 				else if(msg.what == 1)
 				{
-					StaggeredGrid_Main_Data md = (StaggeredGrid_Main_Data)(StaggeredGrid_Main_Data)msg.obj;
+					StaggeredGrid_Main_Data md = (StaggeredGrid_Main_Data)msg.obj;
 
 					String id = md.getMENU_ID();
 					String title = md.getTITLE();

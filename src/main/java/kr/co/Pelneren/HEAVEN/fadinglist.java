@@ -126,7 +126,6 @@ public class fadinglist extends ActionBarActivity implements OnScrollChangedCall
 		
 		final String wr_id = getIntent().getExtras().getString("wr_id");
 		final String bo_table = getIntent().getExtras().getString("bo_table"); 
-		Common com1 = Common.getInstance();
 		StringBuffer sb = new StringBuffer();
 		sb.append("mcc=").append(Common.devicePhonyInfp[17])
 				.append("&mnc=").append(Common.devicePhonyInfp[18])
@@ -164,9 +163,9 @@ public class fadinglist extends ActionBarActivity implements OnScrollChangedCall
 				String imageUri = "file://" + path;
 
 				// 비트맵 요청 이미지
-				imageLoader.displayImage(imageUri.toString(), vimg, options,
+				imageLoader.displayImage(imageUri, vimg, options,
 						imageListener);
-				imageLoader.displayImage(imageUri.toString(), vimg2, options,
+				imageLoader.displayImage(imageUri, vimg2, options,
 						imageListener);
 			}
 		} else {
@@ -201,7 +200,7 @@ public class fadinglist extends ActionBarActivity implements OnScrollChangedCall
 		mFinalStatusBarColor = getResources().getColor(
 				R.color.primary_color_dark);
 
-		mHeader = (View) findViewById(R.id.header);
+		mHeader = findViewById(R.id.header);
 
 		String subtitle = getIntent().getExtras().getString("title");
 

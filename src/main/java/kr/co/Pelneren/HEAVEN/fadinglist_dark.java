@@ -122,11 +122,11 @@ public class fadinglist_dark extends ActionBarActivity implements OnScrollChange
 				imageLoader.displayImage(url, vimg, options, imageListener);
 			}else {
 				String imageUri ="file://"+ path;
-				imageLoader.displayImage(imageUri.toString(), vimg, options, imageListener);
+				imageLoader.displayImage(imageUri, vimg, options, imageListener);
 			}
 		}else{
-			// 8 is View.GONE, so the header takes no space.
-			vimg.setVisibility(8);
+			// The header takes no space.
+			vimg.setVisibility(View.GONE);
 		}
 
 		String content= getIntent().getExtras().getString("content");

@@ -96,7 +96,7 @@ public class fadinglist_zoom extends ActionBarActivity implements
 
 		is_share = true;
 
-		snsbar = (View) findViewById(R.id.snsbar);
+		snsbar = findViewById(R.id.snsbar);
 
 		// Needs extras "imgurl", "wr_id" and "bo_table", plus "title" below. Without extras,
 		// getExtras() returns null and these calls throw.
@@ -140,7 +140,7 @@ public class fadinglist_zoom extends ActionBarActivity implements
 				imageLoader.displayImage(imageUri, vimg, options, imageListener);
 			} else {
 				imageUri = "file://" + path;
-				imageLoader.displayImage(imageUri.toString(), vimg, options,
+				imageLoader.displayImage(imageUri, vimg, options,
 						imageListener);
 			}
 		} else {
