@@ -38,10 +38,7 @@ public class Json_Parser
 
         try
         {
-            JSONObject jObject = new JSONObject(json); // header
-            JSONObject jobj = null;
-
-            jobj = jObject;
+            JSONObject jobj = new JSONObject(json); // header
             Video_Item VI = new Video_Item();
 
             VI.setCode(jobj.getString("code"));
@@ -71,10 +68,7 @@ public class Json_Parser
 
         try
         {
-            JSONObject jObject = new JSONObject(json); // header
-            JSONObject jobj = null;
-
-            jobj = jObject;
+            JSONObject jobj = new JSONObject(json); // header
 
             glist.put("code", jobj.getString("code"));
             if(jobj.has("msg")){
@@ -115,11 +109,8 @@ public class Json_Parser
                 PushBox_Act.last_update =
                         jObject.getString("last_update");
             }
-            JSONArray obj = new JSONArray();
-            JSONObject jdata_obj = new JSONObject(json); // header
-            jobj = jdata_obj;
             // jdata is read whatever the code, so a response without it returns an empty list.
-            JSONArray jdata_array = jobj.getJSONArray("jdata");
+            JSONArray jdata_array = jObject.getJSONArray("jdata");
 
             // A failing item stops the loop; items added before it stay in the list.
             for (int i = 0; i < jdata_array.length(); i++) {
@@ -155,10 +146,7 @@ public class Json_Parser
         ArrayList<Brand_Data> glist = new ArrayList<Brand_Data>();
 
         try {
-            JSONObject jObject = new JSONObject(json);
-            JSONObject jobj = null;
-
-            jobj = jObject;
+            JSONObject jobj = new JSONObject(json);
             Brand_Data bd = new Brand_Data();
 
             bd.setCODE(jobj.getString("code"));
@@ -218,9 +206,8 @@ public class Json_Parser
                 ABOUT = jObject.getString("about");
 
             if (CODE.equals("000")) {
-                JSONArray obj = new JSONArray();
                 // Read only on success; a success response without List gives an empty list.
-                obj = jObject.getJSONArray("List");
+                JSONArray obj = jObject.getJSONArray("List");
 
                 for (int i = 0; i < obj.length(); i++) {
                     jobj = obj.optJSONObject(i);
@@ -295,8 +282,7 @@ public class Json_Parser
 
             if(CODE.equals("000"))
             {
-                JSONArray obj = new JSONArray();
-                obj = jObject.getJSONArray("List");
+                JSONArray obj = jObject.getJSONArray("List");
 
                 for(int i=0; i<obj.length(); i++)
                 {
@@ -386,8 +372,7 @@ public class Json_Parser
 
             if(CODE.equals("000"))
             {
-                JSONArray obj = new JSONArray();
-                obj = jObject.getJSONArray("List");
+                JSONArray obj = jObject.getJSONArray("List");
                 for(int i=0; i<obj.length(); i++)
                 {
                     jobj = obj.optJSONObject(i);
@@ -470,8 +455,7 @@ public class Json_Parser
             String BANNER_LINK = jObject.getString("banner_link");
 
             if (CODE.equals("000")) {
-                JSONArray obj = new JSONArray();
-                obj = jObject.getJSONArray("List");
+                JSONArray obj = jObject.getJSONArray("List");
 
                 for (int i = 0; i < obj.length(); i++) {
                     jobj = obj.optJSONObject(i);
