@@ -57,12 +57,12 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 			path= path+Common.FILE_ROOT+localImage;
 			File compare = new File(path);
 			if(!compare.exists()){
-				DoenloadImage(url, localImage);
+				DownloadAndShowImage(url, localImage);
 			}
 			else {
 				final Bitmap cached = BitmapFactory.decodeFile(path);
 				if(cached==null){//깨진 캐시 파일은 다시 받는다
-					DoenloadImage(url, localImage);
+					DownloadAndShowImage(url, localImage);
 					return;
 				}
 				root.post(new Runnable() {
@@ -87,20 +87,20 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 		}
 		else if(type==2){//이미지 덮어쓰기 로드 
 			Common.debug("이미지로드 2");
-			DoenloadImage(url, localImage);
+			DownloadAndShowImage(url, localImage);
 		}
 		else if(type==3){//이미지 새로쓰기 로드
 			Common.debug("이미지로드 3");
 			path=Environment.getDataDirectory().getAbsolutePath();
 			path= path+Common.FILE_ROOT+localImage;
-			DoenloadImage(url, localImage);
+			DownloadAndShowImage(url, localImage);
 		}
 		else if(type==4){//프로그레스 로드
 			path=Environment.getDataDirectory().getAbsolutePath();
 			path= path+Common.FILE_ROOT+localImage;
 			if(Common.COMMON_VERSIONUP){
 				MainTitleAct.progress_cnt++;
-				DoenloadImage(url, localImage);
+				DownloadAndShowImage(url, localImage);
 				
 			}
 			else {
@@ -144,7 +144,7 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 		this.btn_h=btn_h;
 	}
 	boolean DownloadImage(String url, String FileName){
-		boolean z=false;
+		boolean downloaded=false;
 		try {
 			URL imageurl = new URL(url);
 			HttpURLConnection con = (HttpURLConnection) imageurl.openConnection();
@@ -159,13 +159,13 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 			fos.close();
 			con.disconnect();
 			MainTitleAct.progress_cnt++;
-			z=true;
+			downloaded=true;
 		} catch (Exception e) {
 		}
-		return z;
+		return downloaded;
 	}
-	boolean DoenloadImage(String url, String FileName){
-		boolean z=false;
+	boolean DownloadAndShowImage(String url, String FileName){
+		boolean downloaded=false;
 		try {
 			URL imageurl = new URL(url);
 			Common.debug(FileName+"====================FileName!!======================");
@@ -200,11 +200,11 @@ public class NetworkImage extends AsyncTask<Void, Void, Void> {
 					}
 				}
 			});
-			z=true;
+			downloaded=true;
 		} catch (Exception e) {
 			e.printStackTrace();
-					Common.debug("===================DoenloadImage error !!===url:"+url);
+					Common.debug("===================DownloadAndShowImage error !!===url:"+url);
 		}
-		return z;
+		return downloaded;
 	}
 }

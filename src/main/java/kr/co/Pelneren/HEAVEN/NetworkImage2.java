@@ -41,22 +41,22 @@ public class NetworkImage2 implements Runnable{
 			path=Environment.getDataDirectory().getAbsolutePath();
 			path= path+Common.FILE_ROOT+localImage;
 			File compare = new File(path);
-			if(!compare.exists())DoenloadImage(url, localImage);			
+			if(!compare.exists())DownloadImage(url, localImage);			
 			else root.setBackgroundDrawable(Drawable.createFromPath(path));
 		}
 		else if(type==2){//이미지 덮어쓰기 로드 
 			path=Environment.getDataDirectory().getAbsolutePath()+Common.FILE_ROOT+localImage;
-			DoenloadImage(url, localImage);
+			DownloadImage(url, localImage);
 		}
 		else if(type==3){//이미지 새로쓰기 로드
 			path=Environment.getDataDirectory().getAbsolutePath();
 			path= path+Common.FILE_ROOT+localImage;
-			DoenloadImage(url, localImage);
+			DownloadImage(url, localImage);
 		}
 	}
 	
-			boolean DoenloadImage(String url, String FileName){
-			boolean z=false;
+			boolean DownloadImage(String url, String FileName){
+			boolean downloaded=false;
 			try {
 				URL imageurl = new URL(url);
 				HttpURLConnection con = (HttpURLConnection) imageurl.openConnection();
@@ -70,8 +70,8 @@ public class NetworkImage2 implements Runnable{
 				fos.close();
 				con.disconnect();
 				root.setBackgroundDrawable(Drawable.createFromPath(path));
-				z=true;
+				downloaded=true;
 			} catch (Exception e) {}
-			return z;
+			return downloaded;
 		}
 }

@@ -113,11 +113,11 @@ public class PushBox_Act extends Activity{
 					if(befor_list!=null &&  befor_list.size()>0 && cursor!=null && cursor.getCount()>0 && !last_update.equals(pref.getString("push_last_update", ""))){
 						// compare the newest stored bid with the newest received one
 						cursor.moveToFirst();
-						String temp = cursor.getString(cursor.getColumnIndex("bid"));
-						String temp1 = befor_list.get(0).bid;
+						String stored_bid = cursor.getString(cursor.getColumnIndex("bid"));
+						String received_bid = befor_list.get(0).bid;
 						// If the newest bids match, nothing is inserted and push_last_update is
 						// not saved on this path. Only the list is reloaded.
-						if(!temp.equals(temp1)){
+						if(!stored_bid.equals(received_bid)){
 							new Thread(new Runnable() {
 								@Override
 								public void run() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -136,7 +137,7 @@ public class VideoController
 		al.addView(tv[0]);
 		tv[0].setTextColor(Color.BLACK);
 		tv[0].setText("00:00");
-		tv[0].setTextSize(0,getInt(14,LCD_W));
+		tv[0].setTextSize(TypedValue.COMPLEX_UNIT_PX,getInt(14,LCD_W));
 		tv[0].setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);//시간
 		tv[0].setBackgroundColor(Color.RED);
 		
@@ -144,7 +145,7 @@ public class VideoController
 		tv[1].setLayoutParams(new AbsoluteLayout.LayoutParams(getInt(38,LCD_W),getInt(15,LCD_W),LCD_W - x*2+x-getInt(45,LCD_W)-getInt(38,LCD_W),y+h-getInt(33,LCD_W)));
 		tv[1].setGravity(Gravity.LEFT);
 		al.addView(tv[1]);
-		tv[1].setTextSize(0,getInt(14,LCD_W));
+		tv[1].setTextSize(TypedValue.COMPLEX_UNIT_PX,getInt(14,LCD_W));
 		tv[1].setTextColor(Color.BLACK);
 		tv[1].setText("00:00");
 		tv[1].setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);//시간
@@ -613,8 +614,7 @@ public class VideoController
 		@Override protected void onProgressUpdate(Void... unused) {
 			if(cancel){
 				// a tick still pending after the task ended keeps what is shown
-				boolean b=isToolbarShow;
-				controllerHidden(b);
+				controllerHidden(isToolbarShow);
 			}
 			else if(cnt>=100){
 				isToolbarShow=false;
@@ -876,7 +876,7 @@ public class VideoController
 				sTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}
 				// Flips isToolbarShow. ShowingTask applies the new value on its next tick.
-				isToolbarShow=!isToolbarShow?true:false;
+				isToolbarShow=!isToolbarShow;
 				sTask.initCnt();
 			}
 			
