@@ -2,6 +2,7 @@ package kr.co.Pelneren.HEAVEN;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -418,7 +419,7 @@ public class StaggeredGrid_Gall_Act extends Activity{
 
 			byte[] raster = new byte[8192];
 			dis = new DataInputStream(con.getInputStream() );
-			fos = openFileOutput(FileName, 0);
+			fos = openFileOutput(FileName, Context.MODE_PRIVATE);
 			int read;
 			while((read = dis.read(raster)) != -1){
 				fos.write(raster, 0, read);
